@@ -1,0 +1,8 @@
+package com.sollerio.annway;
+
+/**
+ * Has no fields or methods.
+ */
+public class DataBindingInfo {
+
+}
