@@ -1,0 +1,132 @@
+package com.sollerio.annway;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.sollerio.gtmccloud.GtmcApplication;
+import com.sollerio.stubserver.StubServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs the app as its host would: the manifest's launcher activity against the stand-in server,
+ * the main looper turning with the clock, and every activity a screen starts brought up in turn.
+ */
+public final class AppDriver {
+    public final StubServer server;
+    public Activity current;
+
+    private AppDriver(StubServer server) {
+        this.server = server;
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the stand-in server, points the app at it and launches the manifest's launcher. */
+    public static AppDriver start() throws Exception {
+        AppDriver driver = new AppDriver(StubServer.start(new File(AppDriver.class.getResource("/server-data").toURI())));
+        GtmcApplication.baseurl = driver.server.baseUrl();
+        driver.launch(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
+        return driver;
+    }
+
+    public Activity launch(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        current = Robolectric.buildActivity(type, intent).setup().get();
+        return current;
+    }
+
+    /** Turns the main looper in 50 ms steps and follows started activities until the condition holds. */
+    public boolean runUntil(BooleanSupplier condition, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            followStartedActivity();
+            if (condition.getAsBoolean()) return true;
+            if (System.currentTimeMillis() > end) return false;
+            Thread.sleep(50);
+        }
+    }
+
+    public void run(long millis) throws Exception {
+        runUntil(() -> false, millis);
+    }
+
+    private void followStartedActivity() throws ClassNotFoundException {
+        Intent next = shadowOf(current).getNextStartedActivity();
+        if (next == null) next = shadowOf(app()).getNextStartedActivity();
+        if (next != null && next.getComponent() != null
+                && next.getComponent().getPackageName().equals(app().getPackageName())) {
+            launch(next);
+        }
+    }
+
+    /** The dialog fragment or dialog in front, or null. */
+    public Object front() {
+        if (current instanceof FragmentActivity) {
+            for (Fragment f : ((FragmentActivity) current).getSupportFragmentManager().getFragments()) {
+                if (f instanceof DialogFragment && f.isAdded()) return f;
+            }
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    public String describe() {
+        StringBuilder text = new StringBuilder("activity: " + current.getClass().getName());
+        Object front = front();
+        if (front instanceof Dialog) {
+            View title = ((Dialog) front).findViewById(androidx.appcompat.R.id.alertTitle);
+            if (title == null) title = ((Dialog) front).findViewById(android.R.id.title);
+            text.append("\ndialog: ").append(front.getClass().getName());
+            if (title instanceof TextView) text.append(" \"").append(((TextView) title).getText()).append('"');
+        } else if (front != null) {
+            text.append("\ndialog: ").append(front.getClass().getName());
+        }
+        return text.toString();
+    }
+
+    /** Draws the screen, and the dialog in front of it, into target/NAME.png. */
+    public File screenshot(String name) throws Exception {
+        View decor = current.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        Object front = front();
+        Dialog dialog = front instanceof DialogFragment ? ((DialogFragment) front).getDialog() : (Dialog) front;
+        if (dialog != null && dialog.getWindow() != null) {
+            View top = dialog.getWindow().getDecorView();
+            canvas.save();
+            canvas.translate((bitmap.getWidth() - top.getWidth()) / 2f, (bitmap.getHeight() - top.getHeight()) / 2f);
+            top.draw(canvas);
+            canvas.restore();
+        }
+        File file = new File("target", name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
