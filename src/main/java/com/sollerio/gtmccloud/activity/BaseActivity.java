@@ -129,7 +129,7 @@ public class BaseActivity extends SupportActivity {
         boolean appStutus = event.getApp_allowable();
         boolean unitStutus = event.getUnit_allowable();
         String updatedApp = event.getUpdated();
-        String idStr = event.getUser_id();
+        Object idStr = event.getUser_id();
         int accountStatus = event.getUser_status();
         int forceUpdate = event.getForce();
         int viewUpdate = event.getUpdate();

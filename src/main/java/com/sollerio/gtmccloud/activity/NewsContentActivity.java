@@ -300,7 +300,7 @@ public class NewsContentActivity extends BaseActivity {
         });
 
         // The WebView is created in code and added here; it is only visible after this call.
-        binding.layout_2.addView(webView);
+        binding.layout.addView(webView);
     }
 
     /**

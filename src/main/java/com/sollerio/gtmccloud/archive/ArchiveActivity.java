@@ -628,22 +628,21 @@ public class ArchiveActivity extends BaseActivity
                 binding.title.setText(R.string.Text_Filter_Downloaded);
             } else {
                 // A null filterText means a plain folder listing. parentId 0 is the button's top
-                // level. The title is the folder's old_name, or firstName when no row has that id.
+                // level. The title is the folder's name, or firstName when no row has that id.
                 if (filterText == null) {
                     //show files in parent_id folder
                     Table_File parentFile = fileDao.load(parentId);
                     fileBuilder = fileBuilder.where(button_idProperty.eq(button_id),
                             parent_idProperty.eq(parentId));
                     if (parentFile != null)
-                        binding.title.setText(parentFile.getOld_name());
+                        binding.title.setText(parentFile.getName());
                     else
                         binding.title.setText(firstName == null ? "" : firstName);
                 } else {
                     Property nameProperty = Table_FileDao.Properties.Name;
-                    // Search starts from a new builder with no parent_id condition, so it spans
-                    // every folder of the button. A % or _ typed by the user acts as a LIKE
-                    // wildcard.
-                    fileBuilder = fileDao.queryBuilder().where(button_idProperty.eq(button_id),
+                    // Search adds no parent_id condition, so it spans every folder of the button.
+                    // A % or _ typed by the user acts as a LIKE wildcard.
+                    fileBuilder = fileBuilder.where(button_idProperty.eq(button_id),
                             nameProperty.like("%" + filterText + "%"));
                     binding.title.setText("");
                 }
@@ -903,7 +902,7 @@ public class ArchiveActivity extends BaseActivity
         if (notifyDialog != null) {
             ArrayList<NotifyMessageDialog.NotifyItemView> textViewItems = notifyDialog.getTextViewItems();
             /**從server端取得資料*/
-            apiParser = new ArchiveApiParser(this, userId, intent_button_important, fileDao);
+            apiParser = new ArchiveApiParser(this, userId, intent_button_important, DBManager.getInstance(this).getFileDao());
             apiParser.run();
             if (textViewItems != null)
                 apiParser.setCallBackListener(success -> bindNotifyItems(textViewItems, success));

@@ -973,11 +973,11 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ViewHold
         // A folder is recognised by its type before the extension switch runs. The "folder"
         // extension case below covers rows whose type is something else.
         if (table_file.getType().equals("folder")) {
-            onRefreshFileListener.onRefreshFile(table_file.getId());
-            ((ArchiveActivity) activity).setTitleText(table_file.getName());
             if(refreshFlags[0] == true) {
                 refreshFlags[0] = false;
             }
+            onRefreshFileListener.onRefreshFile(table_file.getId());
+            ((ArchiveActivity) activity).setTitleText(table_file.getName());
         } else {
             switch (table_file.getFile_extension()) {
                 case "folder" :
@@ -1417,9 +1417,9 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ViewHold
             fragment.setOnArchiveActionSelectListener(actionId -> onActionSelected(viewHolder, actionId));
             fragment.show(ft, "dialog");
 
-            // Returning false leaves the long press unconsumed, so the view's click listener can
-            // also run when the finger lifts.
-            return false;
+            // Consumes the long press, so the view's click listener does not also run when the
+            // finger lifts.
+            return true;
         }
 
         // actionId: 0/1 toggle favorite, 2 delete the downloaded file

@@ -43,7 +43,7 @@ public class ArchiveSaveDataBaseTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objects) {
-        return syncArchive((ArchiveButtonBean[])objects);
+        return syncArchive();
     }
 
     /**

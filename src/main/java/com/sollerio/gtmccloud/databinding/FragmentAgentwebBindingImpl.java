@@ -143,7 +143,7 @@ public class FragmentAgentwebBindingImpl extends FragmentAgentwebBinding  {
 
     @Override
     public void setTitleName(@Nullable String TitleName) {
-        this.mTitleName = TitleName;
+        this.titleName = TitleName;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -152,7 +152,7 @@ public class FragmentAgentwebBindingImpl extends FragmentAgentwebBinding  {
     }
     @Override
     public void setIsFileMode(boolean IsFileMode) {
-        this.mIsFileMode = IsFileMode;
+        this.isFileMode = IsFileMode;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -161,7 +161,7 @@ public class FragmentAgentwebBindingImpl extends FragmentAgentwebBinding  {
     }
     @Override
     public void setFileId(@Nullable Integer FileId) {
-        this.mFileId = FileId;
+        this.fileId = FileId;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -170,7 +170,7 @@ public class FragmentAgentwebBindingImpl extends FragmentAgentwebBinding  {
     }
     @Override
     public void setInfoText(@Nullable String InfoText) {
-        this.mInfoText = InfoText;
+        this.infoText = InfoText;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -179,7 +179,7 @@ public class FragmentAgentwebBindingImpl extends FragmentAgentwebBinding  {
     }
     @Override
     public void setIsMessageMode(boolean IsMessageMode) {
-        this.mIsMessageMode = IsMessageMode;
+        this.isMessageMode = IsMessageMode;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -188,7 +188,7 @@ public class FragmentAgentwebBindingImpl extends FragmentAgentwebBinding  {
     }
     @Override
     public void setIsShowShare(boolean IsShowShare) {
-        this.mIsShowShare = IsShowShare;
+        this.isShowShare = IsShowShare;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -197,7 +197,7 @@ public class FragmentAgentwebBindingImpl extends FragmentAgentwebBinding  {
     }
     @Override
     public void setIsDownload(boolean IsDownload) {
-        this.mIsDownload = IsDownload;
+        this.isDownload = IsDownload;
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
@@ -206,9 +206,9 @@ public class FragmentAgentwebBindingImpl extends FragmentAgentwebBinding  {
     }
     @Override
     public void setFileMime(@Nullable String FileMime) {
-        // Sets no dirty bit and b() never reads mFileMime. Changing it alone updates no view and
+        // Sets no dirty bit and b() never reads fileMime. Changing it alone updates no view and
         // leaves hasPendingBindings unchanged.
-        this.mFileMime = FileMime;
+        this.fileMime = FileMime;
     }
 
     @Override
@@ -219,13 +219,13 @@ public class FragmentAgentwebBindingImpl extends FragmentAgentwebBinding  {
             mDirtyFlags = 0;
         }
         // localize variables for thread safety
-        java.lang.String titleName = mTitleName;
-        boolean isFileMode = mIsFileMode;
-        java.lang.Integer fileId = mFileId;
-        java.lang.String infoText = mInfoText;
-        boolean isMessageMode = mIsMessageMode;
-        boolean isShowShare = mIsShowShare;
-        boolean isDownload = mIsDownload;
+        java.lang.String titleName = this.titleName;
+        boolean isFileMode = this.isFileMode;
+        java.lang.Integer fileId = this.fileId;
+        java.lang.String infoText = this.infoText;
+        boolean isMessageMode = this.isMessageMode;
+        boolean isShowShare = this.isShowShare;
+        boolean isDownload = this.isDownload;
         int mboundView3Visibility = 0;
         int mboundView2Visibility = 0;
         boolean hasFileId = false;

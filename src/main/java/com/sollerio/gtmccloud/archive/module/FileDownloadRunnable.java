@@ -207,8 +207,8 @@ public class FileDownloadRunnable implements Runnable {
 		        try {
 			        // The entry is dropped once it reaches the full size. A missing entry throws
 			        // here and is swallowed.
-			        if (progressMap.get(fileRecord.getId()).getCurrentSize() >= fileRecord.getSize()) {
-				        progressMap.remove(fileRecord.getId());
+			        if (progressMap.get(fileRecord.getFile_id()).getCurrentSize() >= fileRecord.getSize()) {
+				        progressMap.remove(fileRecord.getFile_id());
 			        }
 		        } catch (Exception e) {
 			        //

@@ -352,7 +352,7 @@ public class SearchDialogFragment extends DialogFragment {
         );
         datePickerDialog.setThemeDark(false);
 
-        datePickerDialog.show(getActivity().getFragmentManager(), "Datepickerdialog");
+        datePickerDialog.show(getActivity().getSupportFragmentManager(), "Datepickerdialog");
     }
 
     private void onStartDatePicked(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
@@ -373,7 +373,7 @@ public class SearchDialogFragment extends DialogFragment {
 
         );
         datePickerDialog.setThemeDark(false);
-        datePickerDialog.show(getActivity().getFragmentManager(), "Datepickerdialog");
+        datePickerDialog.show(getActivity().getSupportFragmentManager(), "Datepickerdialog");
     }
 
     private void onEndDatePicked(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {

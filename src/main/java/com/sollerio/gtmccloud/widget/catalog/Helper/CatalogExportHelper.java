@@ -49,7 +49,7 @@ public class CatalogExportHelper {
 
         this.activity = activity;
         // Slashes in the version name are replaced so the name stays one path segment.
-        zipPath = activity.getFilesDir()+version.getName().replaceAll("/", "_")+".zip";
+        zipPath = activity.getFilesDir()+"/"+version.getName().replaceAll("/", "_")+".zip";
         FilesTask task = new FilesTask(activity ,pagePaths, infoBean, version);
         task.execute();
         XPopup.Builder builder = new XPopup.Builder(activity)

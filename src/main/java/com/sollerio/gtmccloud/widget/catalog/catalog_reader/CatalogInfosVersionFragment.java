@@ -127,7 +127,7 @@ public class CatalogInfosVersionFragment extends Fragment {
             holder.exportButton.setOnClickListener(exportClickListener);
             // Selection is matched by id, not by reference. The else branch is needed to clear the
             // highlight on a recycled row.
-            if (mSelectedVersion != null && mSelectedVersion.getId() == item.getId()) {
+            if (mSelectedVersion != null && mSelectedVersion.getId().equals(item.getId())) {
                 holder.nameView.setSelected(true);
             } else {
                 holder.nameView.setSelected(false);
@@ -188,7 +188,7 @@ public class CatalogInfosVersionFragment extends Fragment {
             // The selected version is read after the delete. If it is the one just removed, the
             // dialog handles it and this list is left alone; otherwise the row is dropped at the
             // captured position.
-            if (helper.getSelectedVersion() != null && helper.getSelectedVersion().getId() == version.getId()) {
+            if (helper.getSelectedVersion() != null && helper.getSelectedVersion().getId().equals(version.getId())) {
                 // 删除的是当前版本
                 dialog.onVersionItemDeleteCurrent();
             } else {

@@ -23,8 +23,8 @@ public class EditVersionNameDialog extends FitDialog {
     public EditVersionNameDialog(Context context, @StringRes int title, String oldName, String hint) {
         super(context, R.layout.catalog_dialog_edit_version_name);
 
-        titleView = findViewById(R.id.title);
-        nameEditText = findViewById(R.id.name_et);
+        titleView = (TextView) findViewById(R.id.title);
+        nameEditText = (EditText) findViewById(R.id.name_et);
 
         titleView.setText(title);
         nameEditText.setText(oldName);
