@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -48,6 +51,10 @@ public final class AppDriver {
     public static AppDriver start() throws Exception {
         AppDriver driver = new AppDriver(StubServer.start(new File(AppDriver.class.getResource("/server-data").toURI())));
         GtmcApplication.baseurl = driver.server.baseUrl();
+        // The host creates the manifest's content providers (OkDownload takes its context from one).
+        for (ProviderInfo provider : app().getPackageManager().getPackageInfo(app().getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        }
         driver.launch(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
         return driver;
     }

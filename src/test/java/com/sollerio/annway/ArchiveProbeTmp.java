@@ -37,6 +37,12 @@ public class ArchiveProbeTmp {
         return b.toString();
     }
 
+    static boolean pump(AppDriver d, android.app.Activity a, java.util.function.BooleanSupplier c, long ms) throws Exception {
+        View decor = a.getWindow().getDecorView();
+        android.graphics.Bitmap bm = android.graphics.Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), android.graphics.Bitmap.Config.ARGB_8888);
+        return d.runUntil(() -> { decor.draw(new android.graphics.Canvas(bm)); return c.getAsBoolean(); }, ms);
+    }
+
     @Test
     public void archive() throws Exception {
         AppDriver d = AppDriver.start();
@@ -91,12 +97,12 @@ public class ArchiveProbeTmp {
         // settings drawer -> list mode
         binding.setting.performClick();
         androidx.drawerlayout.widget.DrawerLayout dl = (androidx.drawerlayout.widget.DrawerLayout) a.findViewById(com.sollerio.gtmccloud.R.id.drawer_layout);
-        System.out.println("[probe] drawer opened: " + d.runUntil(() -> dl.isDrawerOpen(binding.navView), 8000));
+        System.out.println("[probe] drawer opened: " + pump(d, a, () -> dl.isDrawerOpen(binding.navView), 8000));
         d.run(1500);
         d.screenshot("archive_drawer");
         com.sollerio.gtmccloud.archive.module.SettingView sv = (com.sollerio.gtmccloud.archive.module.SettingView) binding.navView.getChildAt(0);
         sv.text_mode_list.performClick();
-        System.out.println("[probe] drawer closed: " + d.runUntil(() -> !dl.isDrawerOpen(binding.navView), 8000));
+        System.out.println("[probe] drawer closed: " + pump(d, a, () -> !dl.isDrawerOpen(binding.navView), 8000));
         d.run(1500);
         System.out.println("[probe] list mode rows: " + rows(rv));
         d.screenshot("archive_list");
@@ -136,6 +142,10 @@ public class ArchiveProbeTmp {
         d.run(1500);
         System.out.println("[probe] after long press: " + d.describe());
         d.screenshot("archive_action");
+        androidx.fragment.app.DialogFragment act = (androidx.fragment.app.DialogFragment) d.front();
+        act.getDialog().findViewById(com.sollerio.gtmccloud.R.id.ArchiveAction_add_Favorite).performClick();
+        d.run(1000);
+        System.out.println("[probe] after fav: " + d.describe() + " like=" + DBManager.getInstance(a).getFileDao().load(102L).getIsLike());
         // push launch
         Intent p = new Intent(AppDriver.app(), com.sollerio.annway.Activity.ArchiveActivity.class);
         p.putExtra("type", "archive");

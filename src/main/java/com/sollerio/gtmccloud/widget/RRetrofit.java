@@ -1,5 +1,8 @@
 package com.sollerio.gtmccloud.widget;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.sollerio.gtmccloud.GtmcApplication;
@@ -13,7 +16,8 @@ import retrofit2.converter.jackson.JacksonConverterFactory;
 /**
  * Builds the Retrofit services of the portal API. Each create reads GtmcApplication.baseurl anew,
  * so a base URL set after start-up is used by every later call. Bodies are read with Jackson (the
- * beans carry Jackson annotations); keys a bean does not know are skipped.
+ * beans carry Jackson annotations); keys a bean does not know are skipped. Callbacks run on the
+ * main thread, where the parsers' listeners touch views.
  */
 public class RRetrofit {
 
@@ -34,6 +38,7 @@ public class RRetrofit {
                 .baseUrl(GtmcApplication.baseurl)
                 .addConverterFactory(JacksonConverterFactory.create(MAPPER))
                 .client(CLIENT)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
         return retrofit.create(service);
     }
