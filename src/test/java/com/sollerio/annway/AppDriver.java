@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -38,6 +40,8 @@ import java.util.function.BooleanSupplier;
 public final class AppDriver {
     public final StubServer server;
     public Activity current;
+    /** Intents for other apps (store, dialer, share ...), in the order they were started. */
+    public final List<Intent> external = new ArrayList<>();
 
     private AppDriver(StubServer server) {
         this.server = server;
@@ -49,14 +53,25 @@ public final class AppDriver {
 
     /** Starts the stand-in server, points the app at it and launches the manifest's launcher. */
     public static AppDriver start() throws Exception {
+        AppDriver driver = serve();
+        driver.launchApp();
+        return driver;
+    }
+
+    /** Starts the stand-in server and points the app at it; the app is not launched yet. */
+    public static AppDriver serve() throws Exception {
         AppDriver driver = new AppDriver(StubServer.start(new File(AppDriver.class.getResource("/server-data").toURI())));
         GtmcApplication.baseurl = driver.server.baseUrl();
         // The host creates the manifest's content providers (OkDownload takes its context from one).
         for (ProviderInfo provider : app().getPackageManager().getPackageInfo(app().getPackageName(), PackageManager.GET_PROVIDERS).providers) {
             Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
         }
-        driver.launch(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
         return driver;
+    }
+
+    /** Launches the manifest's launcher activity, as the home screen does. */
+    public Activity launchApp() throws ClassNotFoundException {
+        return launch(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
     }
 
     public Activity launch(Intent intent) throws ClassNotFoundException {
@@ -84,9 +99,11 @@ public final class AppDriver {
     private void followStartedActivity() throws ClassNotFoundException {
         Intent next = shadowOf(current).getNextStartedActivity();
         if (next == null) next = shadowOf(app()).getNextStartedActivity();
-        if (next != null && next.getComponent() != null
-                && next.getComponent().getPackageName().equals(app().getPackageName())) {
+        if (next == null) return;
+        if (next.getComponent() != null && next.getComponent().getPackageName().equals(app().getPackageName())) {
             launch(next);
+        } else {
+            external.add(next);
         }
     }
 
