@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
@@ -25,6 +26,7 @@ import com.sollerio.stubserver.StubServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -62,6 +64,11 @@ public final class AppDriver {
     public static AppDriver serve() throws Exception {
         AppDriver driver = new AppDriver(StubServer.start(new File(AppDriver.class.getResource("/server-data").toURI())));
         GtmcApplication.baseurl = driver.server.baseUrl();
+        // Native graphics look up their JNI classes on first use: let the main thread do it before
+        // Glide's decoder threads.
+        BitmapFactory.decodeFile(new File(driver.server.workDir(), "files/unit1_background.png").getPath());
+        // A device's storage: Robolectric reports 0 free bytes unless told.
+        ShadowStatFs.registerStats("/", 4_000_000, 2_000_000, 2_000_000);
         // The host creates the manifest's content providers (OkDownload takes its context from one).
         for (ProviderInfo provider : app().getPackageManager().getPackageInfo(app().getPackageName(), PackageManager.GET_PROVIDERS).providers) {
             Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
