@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentProvider;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -16,23 +18,29 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.bumptech.glide.Glide;
+import com.liulishuo.okdownload.OkDownload;
 import com.sollerio.gtmccloud.GtmcApplication;
 import com.sollerio.stubserver.StubServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -42,6 +50,7 @@ import java.util.function.BooleanSupplier;
 public final class AppDriver {
     public final StubServer server;
     public Activity current;
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** Intents for other apps (store, dialer, share ...), in the order they were started. */
     public final List<Intent> external = new ArrayList<>();
 
@@ -62,6 +71,7 @@ public final class AppDriver {
 
     /** Starts the stand-in server and points the app at it; the app is not launched yet. */
     public static AppDriver serve() throws Exception {
+        newProcess();
         AppDriver driver = new AppDriver(StubServer.start(new File(AppDriver.class.getResource("/server-data").toURI())));
         GtmcApplication.baseurl = driver.server.baseUrl();
         // Native graphics look up their JNI classes on first use: let the main thread do it before
@@ -76,15 +86,78 @@ public final class AppDriver {
         return driver;
     }
 
+    /**
+     * Each test is a new process of the app, but Robolectric keeps library singletons between the
+     * tests of one run: those that hold the last test's context, files or subscribers start anew.
+     */
+    private static void newProcess() throws Exception {
+        String[][] singletons = {
+                {"org.greenrobot.eventbus.EventBus", "defaultInstance"},
+                {"com.liulishuo.okdownload.OkDownload", "singleton"},
+                {"com.sollerio.gtmccloud.Database.DBManager", "instance"},
+                {"com.sollerio.gtmccloud.widget.catalog.Helper.CatalogSaveDataHelper", "instance"},
+                {"com.sollerio.gtmccloud.widget.catalog.Helper.CatalogPenColorHelper", "instance"},
+                {"com.google.firebase.remoteconfig.FirebaseRemoteConfig", "instance"},
+                {"com.shuyu.gsyvideoplayer.GSYVideoManager", "sInstance"},
+        };
+        for (String[] singleton : singletons) {
+            Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
+        Glide.tearDown();
+    }
+
+    /** Ends the test's process: downloads cancelled, server stopped. */
+    public void finish() {
+        OkDownload.with().downloadDispatcher().cancelAll();
+        server.stop();
+    }
+
     /** Launches the manifest's launcher activity, as the home screen does. */
     public Activity launchApp() throws ClassNotFoundException {
         return launch(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
     }
 
+    /**
+     * Brings up the activity an intent names, as the host does: the one in front pauses, the new
+     * one is created, started and resumed, then the old one stops (or is destroyed if finishing).
+     */
     public Activity launch(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        current = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> previous = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (previous != null) previous.pause();
+        ActivityController<? extends Activity> next = Robolectric.buildActivity(type, intent).setup();
+        stack.add(next);
+        current = next.get();
+        if (previous != null) {
+            previous.stop();
+            if (previous.get().isFinishing()) {
+                previous.destroy();
+                stack.remove(previous);
+            }
+        }
         return current;
+    }
+
+    /** Destroys the activities that finished; when the front one goes, the one below resumes. */
+    private void closeFinished() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = stack.get(i);
+            if (!controller.get().isFinishing()) continue;
+            boolean front = i == stack.size() - 1;
+            if (front) controller.pause().stop();
+            controller.destroy();
+            stack.remove(i);
+            if (front && !stack.isEmpty()) {
+                ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+                below.restart().resume();
+                current = below.get();
+            }
+        }
     }
 
     /** Turns the main looper in 50 ms steps and follows started activities until the condition holds. */
@@ -93,6 +166,7 @@ public final class AppDriver {
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             followStartedActivity();
+            closeFinished();
             if (condition.getAsBoolean()) return true;
             if (System.currentTimeMillis() > end) return false;
             Thread.sleep(50);
@@ -114,15 +188,26 @@ public final class AppDriver {
         }
     }
 
-    /** The dialog fragment or dialog in front, or null. */
+    /** The dialog fragment or dialog in front of the current activity, or null. */
     public Object front() {
         if (current instanceof FragmentActivity) {
             for (Fragment f : ((FragmentActivity) current).getSupportFragmentManager().getFragments()) {
                 if (f instanceof DialogFragment && f.isAdded()) return f;
             }
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Dialog dialog = dialogs.get(i);
+            if (dialog.isShowing() && activityOf(dialog.getContext()) == current) return dialog;
+        }
+        return null;
+    }
+
+    private static Activity activityOf(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     public String describe() {

@@ -18,6 +18,6 @@ public class AppStart {
         driver.run(Long.getLong("start.seconds", 15) * 1000);
         System.out.println("[start] " + driver.describe().replace("\n", "\n[start] "));
         System.out.println("[start] screenshot: " + driver.screenshot("start").getAbsolutePath());
-        driver.server.stop();
+        driver.finish();
     }
 }

@@ -23,7 +23,7 @@ public class StartTest {
 
     @After
     public void stopServer() {
-        if (driver != null) driver.server.stop();
+        if (driver != null) driver.finish();
     }
 
     private static String dialogTitle() {

@@ -147,7 +147,7 @@ public class BaseActivity extends SupportActivity {
         }
         // A forced update returns before the account and login checks, so no login page opens over
         // the update dialog.
-        if (updatedApp.equals("2")) {//必須更新
+        if ("2".equals(updatedApp)) {//必須更新
             DialogFactory.openUpdateAppDialog(this);//開啟更新app dialog
             return;
         }

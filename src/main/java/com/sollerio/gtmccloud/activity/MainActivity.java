@@ -1197,7 +1197,7 @@ public class MainActivity extends BaseActivity implements DrawerAdapter.OnEnterC
         }
         // "2" in updated takes priority over force and update. Force wins over an ordinary update
         // prompt.
-        if (updated.equals("2")) {
+        if ("2".equals(updated)) {
             DialogFactory.openUpdateAppDialog(this);
         } else if (force == 1) {
             Hawk.put("home_force", true);
