@@ -229,6 +229,9 @@ public final class AppDriver {
         View decor = current.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
+        // A screen draws frame after frame: cross-fades start on the first frame and end later.
+        decor.draw(canvas);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         decor.draw(canvas);
         Object front = front();
         Dialog dialog = front instanceof DialogFragment ? ((DialogFragment) front).getDialog() : (Dialog) front;
