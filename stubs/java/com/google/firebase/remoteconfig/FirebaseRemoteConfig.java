@@ -17,8 +17,9 @@ import java.util.Map;
 /**
  * Key/value configuration. Values come from the in-app defaults (an XML resource of
  * defaultsMap/entry/key/value elements) unless an activated fetch supplies them. There is no
- * config backend here, so a fetch brings no values: fetchAndActivate succeeds and reports whether
- * the active values changed, which they do not, and getString keeps answering from the defaults.
+ * config backend here, so a fetch brings no values (unless a test has set what the backend would
+ * serve): fetchAndActivate succeeds and reports whether the active values changed, and getString
+ * answers from the active values, else the defaults.
  */
 public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
@@ -81,7 +82,7 @@ public class FirebaseRemoteConfig {
     }
 
     /**
-     * Activates the fetched values (none: there is no backend to fetch from). The result tells
+     * Activates the fetched values (none unless a test set some: there is no backend). The result tells
      * whether the active values changed.
      */
     public synchronized Task<Boolean> fetchAndActivate() {
@@ -89,6 +90,15 @@ public class FirebaseRemoteConfig {
         active.clear();
         active.putAll(fetched);
         return Tasks.forResult(changed);
+    }
+
+    /**
+     * For tests only (the app never calls it): the values the config backend serves, which the
+     * next fetchAndActivate brings in. Without it a fetch brings none.
+     */
+    public synchronized void setBackendValuesForTest(Map<String, String> values) {
+        fetched.clear();
+        fetched.putAll(values);
     }
 
     /** The active value, else the default, else "" as the real SDK answers. */
