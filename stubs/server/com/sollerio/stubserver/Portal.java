@@ -171,6 +171,11 @@ final class Portal {
         out.put("lang", r.get("lang"));
         out.put("device_system", r.get("device"));
         out.put("firebase_token", r.get("firebase_token"));
+        // force (go back to the home and sync it) is an order given once: answered once, it is
+        // cleared, as the app syncs and asks again on each answer that still carries it.
+        if (num(s.company.get("force"), 0) == 1) {
+            s.company.put("force", 0L);
+        }
         return ok(out);
     }
 
