@@ -14,6 +14,7 @@ import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
 import com.liulishuo.okdownload.OkDownload;
+import com.liulishuo.okdownload.core.dispatcher.DownloadDispatcher;
 import com.sollerio.gtmccloud.GtmcApplication;
 import com.sollerio.stubserver.StubServer;
 
@@ -37,10 +39,12 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -111,10 +115,19 @@ public final class AppDriver {
         Glide.tearDown();
     }
 
-    /** Ends the test's process: downloads cancelled, server stopped. */
-    public void finish() {
-        OkDownload.with().downloadDispatcher().cancelAll();
+    /**
+     * Ends the test's process: downloads cancelled, server stopped, and the app's background work
+     * (AsyncTasks, download threads) run out, so none of it reaches the next test's process.
+     */
+    public void finish() throws Exception {
+        DownloadDispatcher dispatcher = OkDownload.with().downloadDispatcher();
+        dispatcher.cancelAll();
         server.stop();
+        Method pool = DownloadDispatcher.class.getDeclaredMethod("getExecutorService");
+        pool.setAccessible(true);
+        ThreadPoolExecutor downloads = (ThreadPoolExecutor) pool.invoke(dispatcher);
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        runUntil(() -> downloads.getActiveCount() == 0 && tasks.getActiveCount() == 0, 10000);
     }
 
     /** Launches the manifest's launcher activity, as the home screen does. */

@@ -59,7 +59,7 @@ public class MainAccountTest {
     private AppDriver driver;
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         if (driver != null) driver.finish();
     }
 

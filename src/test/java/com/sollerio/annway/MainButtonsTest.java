@@ -40,7 +40,7 @@ public class MainButtonsTest {
     private final List<Activity> opened = new ArrayList<>();
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         if (driver != null) driver.finish();
     }
 

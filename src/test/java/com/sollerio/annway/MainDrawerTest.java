@@ -53,7 +53,7 @@ public class MainDrawerTest {
     private AppDriver driver;
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         if (driver != null) driver.finish();
     }
 

@@ -22,7 +22,7 @@ public class StartTest {
     private AppDriver driver;
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         if (driver != null) driver.finish();
     }
 

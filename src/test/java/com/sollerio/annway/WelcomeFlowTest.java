@@ -40,7 +40,7 @@ public class WelcomeFlowTest {
     private AppDriver driver;
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         if (driver != null) driver.finish();
     }
 

@@ -261,6 +261,11 @@ public class CatalogLoadingRunnable implements Runnable {
 
                     object.put("url", unzipDir + "/info/" + uri);
 
+                    // The hotspot's own image (file_url) lies in info/ as well.
+                    JSONObject fileUrl = object.optJSONObject("file_url");
+                    if (fileUrl != null && fileUrl.has("url"))
+                        fileUrl.put("url", unzipDir + "/info/" + fileUrl.optString("path"));
+
                     try {
 
                         // An object without file_array keeps its new url, and the loop moves on.

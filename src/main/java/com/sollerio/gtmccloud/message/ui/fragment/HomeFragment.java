@@ -303,7 +303,7 @@ public class HomeFragment extends BaseMainFragment {
         //如果狀態不是設定為全部
         if (status != 0) {
             // status is 1-based and 0 means all, so status 2 shows entry 1 of message_status.
-            addFilterChip(l, getActivity().getResources().getStringArray(R.array.message_status)[status - 1], "group");
+            addFilterChip(l, getActivity().getResources().getStringArray(R.array.message_status)[status - 1], "status");
         }
 
         //如果有選擇填寫人
@@ -426,6 +426,12 @@ public class HomeFragment extends BaseMainFragment {
             refreshThreads();
         } else if (type.equals("endDate")) {
             endDate = "";
+            l.removeView(v);
+
+            refreshLayout.setRefreshing(true);
+            refreshThreads();
+        } else if (type.equals("status")) {
+            status = 0;
             l.removeView(v);
 
             refreshLayout.setRefreshing(true);

@@ -98,11 +98,11 @@ public class SearchDialogFragment extends DialogFragment {
         setStyle(STYLE_NO_TITLE, 0);
         setCancelable(true);
 
-        // Every unit in the local database is appended, unselected, after whatever groups the
-        // constructor received.
+        // The first search gets every unit in the local database, unselected; later ones get back
+        // the list the last search returned, which already holds them.
         DBManager mDbManager = DBManager.getInstance(getActivity().getApplicationContext());
         List<Table_Unit> dbUnitList = mDbManager.getUnitDao().loadAll();
-        for(Table_Unit u : dbUnitList) {
+        if (selectedGroups.isEmpty()) for(Table_Unit u : dbUnitList) {
             selectedGroups.add(new Permission(u.getId().longValue(), u.getTw_name(), false));
         }
         // Starts the people fetch here, before the views exist, which is why its success handler
@@ -395,9 +395,10 @@ public class SearchDialogFragment extends DialogFragment {
                     }
                 }
                 // HashMap iteration order is unspecified, so people are appended in no particular
-                // order, all unselected.
+                // order, all unselected; a later search already holds them from the last one.
                 Iterator entries = map.entrySet().iterator();
-                while (entries.hasNext()) {
+                boolean listed = !selectedPeople.isEmpty();
+                while (entries.hasNext() && !listed) {
                     Map.Entry entry = (Map.Entry) entries.next();
 
                     selectedPeople.add(new Permission((Integer)entry.getKey(), (String)entry.getValue(), false));

@@ -319,9 +319,10 @@ public class CatlogReaderHelper {
             }
         });
         // Starts the page strip slid down by its own height. togglePageSelect treats a
-        // translationY of 0 as shown.
-        ObjectAnimator.ofFloat(pageSelectLayout, View.TRANSLATION_Y,
-                new float[]{0, pageSelectLayout.getHeight()}).start();
+        // translationY of 0 as shown. Posted, so the height is known (the helper can be built
+        // in onCreate, before the first layout).
+        pageSelectLayout.post(() -> ObjectAnimator.ofFloat(pageSelectLayout, View.TRANSLATION_Y,
+                new float[]{0, pageSelectLayout.getHeight()}).start());
     }
 
     private void onThumbSelected(String imagePath) {
