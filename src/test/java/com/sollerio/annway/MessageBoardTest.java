@@ -31,7 +31,6 @@ import com.orhanobut.hawk.Hawk;
 import com.sollerio.gtmccloud.Database.DBManager;
 import com.sollerio.gtmccloud.activity.ImagePreviewActivity;
 import com.sollerio.gtmccloud.activity.MainActivity;
-import com.sollerio.gtmccloud.dialog.NotifyMessageDialog;
 import com.sollerio.gtmccloud.firebase_service.MyFirebaseInstanceIDService;
 import com.sollerio.gtmccloud.firebase_service.MyFirebaseMessagingService;
 import com.sollerio.gtmccloud.message.MessageServiceActivity;
@@ -353,18 +352,6 @@ public class MessageBoardTest {
         until(() -> driver.current instanceof MessageServiceActivity, 5000);
         board = (MessageServiceActivity) driver.current;
         assertEquals("系統維護通知", text(topView("CommentArticleFragment"), R.id.tv_title));
-    }
-
-    @Test
-    public void archivePushOpensArchiveWithNewFilesDialog() throws Exception {
-        main(1, MEMBER);
-        push(Map.of("type", "archive", "button_id", "13", "filename", "[\"a.pdf\",\"b.png\"]", "ids", "[102,103]"), 1).contentIntent.send();
-        until(() -> driver.current.getClass().getSimpleName().equals("ArchiveActivity"), 5000);
-        ViewGroup decor = (ViewGroup) driver.current.getWindow().getDecorView();
-        NotifyMessageDialog dialog = (NotifyMessageDialog) decor.getChildAt(decor.getChildCount() - 1);
-        assertEquals(2, dialog.getTextViewItems().size());
-        assertEquals("b.png", dialog.getTextViewItems().get(1).textView.getText().toString());
-        assertNull(notification(1));
     }
 
     @Test

@@ -459,11 +459,9 @@ public class ArchiveActivity extends BaseActivity
             Hawk.delete(filterKeys[i]);
         if(url_progressMap != null) {
             url_progressMap.clear();
-            url_progressMap = null;
         }
         if(unzip_progressMap != null) {
             unzip_progressMap.clear();
-            unzip_progressMap = null;
         }
     }
 
