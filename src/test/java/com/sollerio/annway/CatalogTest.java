@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.opengl.GLSurfaceView;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -382,6 +384,65 @@ public class CatalogTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("application/zip", send.getType());
         assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("2020_06_01.zip"));
+    }
+
+    @Test
+    public void exportedPagesHoldTheStrokeAndHotspotImageWhereTheReaderShowsThem() throws Exception {
+        openReader(1);
+        tool(R.id.menu_draw_btn);
+        drag(60, 200, 260, 200); // the page is shown 320 wide from y 22: page x 56 to 244 at y 167
+        saveAsVersion("Ink");
+        versionRow(R.id.export);
+        assertTrue(driver.runUntil(() -> popup(R.id.share) != null && popup(R.id.share).getVisibility() == View.VISIBLE, 15000));
+        Bitmap page1 = BitmapFactory.decodeFile(new File(reader.getFilesDir(), "001.jpg").getPath());
+        assertTrue(Color.green(page1.getPixel(230, 167)) < 0x80); // black ink on the white page
+        Bitmap page2 = BitmapFactory.decodeFile(new File(reader.getFilesDir(), "002.jpg").getPath());
+        assertTrue(Color.green(page2.getPixel(220, 350)) < 0x80); // the purple middle of the pop hotspot at 160,320 120x60
+    }
+
+    @Test
+    public void saveAfterAnExportStillAsksTheNameOfANewVersion() throws Exception {
+        openReader(1);
+        tool(R.id.menu_draw_btn);
+        drag(40, 380, 200, 420);
+        saveAsVersion("Kept");
+        reader.onBackPressed(); // opened again, the reader has no picked version
+        assertTrue(driver.runUntil(() -> card() != null, 5000));
+        card().performClick();
+        assertTrue(driver.runUntil(() -> driver.current instanceof CatalogReaderActivity && driver.current != reader && flipView() != null, 10000));
+        reader = (CatalogReaderActivity) driver.current;
+        gl(true);
+        versionRow(R.id.export);
+        assertTrue(driver.runUntil(() -> popup(R.id.share) != null && popup(R.id.share).getVisibility() == View.VISIBLE, 15000));
+        popup(R.id.cancel).performClick();
+        tool(R.id.menu_draw_btn);
+        drag(40, 200, 200, 240);
+        tool(R.id.menu_save_btn);
+        assertTrue(popup(R.id.name_et).isShown());
+    }
+
+    @Test
+    public void anEmptyDrawingNoteIsExportedToo() throws Exception {
+        openReader(1);
+        tool(R.id.menu_note_draw_btn);
+        tap(100, 100);
+        saveAsVersion("Blank");
+        versionRow(R.id.export);
+        assertTrue(driver.runUntil(() -> popup(R.id.share) != null && popup(R.id.share).getVisibility() == View.VISIBLE, 15000));
+        assertTrue(new File(reader.getFilesDir(), "001-1.jpg").isFile());
+    }
+
+    @Test
+    public void saveAtTheFootOfTheOpenToolColumnTakesATap() throws Exception {
+        openReader(1);
+        tool(R.id.menu_draw_btn);
+        drag(40, 380, 200, 420);
+        View save = reader.findViewById(R.id.menu_save_btn);
+        assertEquals(View.VISIBLE, save.getVisibility());
+        int[] at = new int[2];
+        save.getLocationInWindow(at);
+        tap(at[0] + save.getWidth() / 2f, at[1] + save.getHeight() / 2f);
+        assertTrue(popup(R.id.name_et).isShown());
     }
 
     // ---- the rules the jobs rest on ----

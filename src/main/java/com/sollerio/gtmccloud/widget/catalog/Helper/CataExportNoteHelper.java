@@ -77,8 +77,7 @@ public class CataExportNoteHelper {
 
         canvas.save();
         canvas.translate(10, canvasHeight+10);
-        // paths.get(0) throws on an empty list, so the caller must pass at least one path.
-        new PathDrawer().onDraw(canvas, paths.get(0), paths, false);
+        new PathDrawer().onDraw(canvas, null, paths, false);
 
         canvas.restore();
     }

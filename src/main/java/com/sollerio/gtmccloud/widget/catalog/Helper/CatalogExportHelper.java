@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -14,6 +15,7 @@ import android.util.Log;
 import androidx.core.content.FileProvider;
 
 import com.sollerio.gtmccloud.Database.CatalogEditVersion;
+import com.sollerio.gtmccloud.widget.catalog.DataObject.CatalogViewConfig;
 import com.sollerio.gtmccloud.widget.catalog.DataObject.InfoBean;
 import com.sollerio.gtmccloud.widget.catalog.drawableview.draw.PathDrawer;
 import com.sollerio.gtmccloud.widget.catalog.drawableview.draw.SerializablePath;
@@ -44,10 +46,12 @@ public class CatalogExportHelper {
     private CatalogExportProgressDialog progressDialog;
     private Activity activity;
     private String zipPath;
+    private CatalogViewConfig viewConfig;
 
-    public CatalogExportHelper(Activity activity, ArrayList<String> pagePaths, InfoBean infoBean, CatalogEditVersion version){
+    public CatalogExportHelper(Activity activity, ArrayList<String> pagePaths, InfoBean infoBean, CatalogEditVersion version, CatalogViewConfig viewConfig){
 
         this.activity = activity;
+        this.viewConfig = viewConfig;
         // Slashes in the version name are replaced so the name stays one path segment.
         zipPath = activity.getFilesDir()+"/"+version.getName().replaceAll("/", "_")+".zip";
         FilesTask task = new FilesTask(activity ,pagePaths, infoBean, version);
@@ -108,9 +112,11 @@ public class CatalogExportHelper {
             // not cover keeps the previous page's pixels.
             Bitmap destinationBitmap = Bitmap.createBitmap(infoBean.getWidth(), infoBean.getHeight(), Bitmap.Config.RGB_565);
             CatalogSaveDataHelper saveDataHelper = CatalogSaveDataHelper.getInstance();
+            CatalogEditVersion selected = saveDataHelper.getSelectedVersion();
             saveDataHelper.setSelectVersion(version);
             HashMap<String, ArrayList<SerializablePath>> sPaths = saveDataHelper.getSelectedPaintPathHashMap();
             HashMap<String, ArrayList<NoteItem>> sNotes = saveDataHelper.getSelectedNoteHashMap();
+            saveDataHelper.setSelectVersion(selected);
             ArrayList<String> pagePathsTemp = new ArrayList<>();
 
             // There is one step per page plus one per note map entry, not per note. With 10 pages
@@ -135,10 +141,9 @@ public class CatalogExportHelper {
                     for (InfoBean.ObjectBean bean : hashtemp.get(i + 1)) {
                         if (bean.getType().equals("page") || bean.getType().equals("pop") || bean.getType().equals("photo")) {
                             if(bean.getFile_url()!=null && bean.getFile_url().getUrl()!=null) {
-                                // These overlays are drawn at the origin at their own size. A
-                                // cycle instead uses only its first image, scaled to w by h and
-                                // placed at x,y.
-                                canvas.drawBitmap(getBitmap(bean.getFile_url().getUrl()), 0, 0, new Paint());
+                                // These overlays are scaled to w by h and placed at x,y. A cycle
+                                // uses only its first image, placed the same way.
+                                canvas.drawBitmap(getBitmap(bean.getFile_url().getUrl()), null, new Rect(bean.getX(), bean.getY(), bean.getX() + bean.getW(), bean.getY() + bean.getH()), new Paint());
                             }
                         } else if(bean.getType().equals("cycle")){
                             List<InfoBean.ObjectBean.FileUrlBean> list = bean.getFile_array();
@@ -158,6 +163,8 @@ public class CatalogExportHelper {
                 if(sPaths.containsKey(pagePaths.get(i))){
                     ArrayList<SerializablePath> paths = sPaths.get(pagePaths.get(i));
                     PathDrawer pathDrawer = new PathDrawer();
+                    // Strokes are kept in overlay units (smallW by smallH), scaled here to the page.
+                    canvas.scale((float) infoBean.getWidth() / viewConfig.smallW, (float) infoBean.getHeight() / viewConfig.smallH);
                     pathDrawer.onDraw(canvas, paths.get(0), paths, false);
                 }
                 FileOutputStream os;

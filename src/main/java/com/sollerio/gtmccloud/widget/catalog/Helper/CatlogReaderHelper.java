@@ -1251,7 +1251,7 @@ public class CatlogReaderHelper {
                 if (file.getFile_needDownload()) {
                     T.showShort(activity, "請先下載型錄才能匯出");
                 } else {
-                    new CatalogExportHelper(activity, pageList, infoBean, version);
+                    new CatalogExportHelper(activity, pageList, infoBean, version, viewConfig);
                 }
             }
         });
