@@ -203,7 +203,7 @@ final class Portal {
                         "button_function_content", content,
                         "position_left_x", pos.get(0), "position_left_y", pos.get(1),
                         "position_right_x", pos.get(2), "position_right_y", pos.get(3),
-                        "isLogin", b.get("isLogin"), "isVisible", b.get("isVisible"),
+                        "isLogin", num(b.get("isLogin"), 0) == 1 && !active(u) ? 1 : 0, "isVisible", b.get("isVisible"),
                         "button_file_url", url(r, b.get("file"))));
             }
             groups.add(obj("id", unit.get("id"), "lang_name", unit.get("lang_name"),

@@ -266,7 +266,8 @@ public class MainAccountTest {
         assertEquals(syncs + 1, groupSyncs("-1"));
         assertFalse(driver.server.requests("/files/unit1_background_new.png").isEmpty());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.progress_layout).getVisibility());
-        assertTrue(text(dialog, R.id.demo_tv), text(dialog, R.id.demo_tv).matches("\\d+[.,]\\d\\d%"));
+        String shown = text(dialog, R.id.demo_tv);
+        assertTrue(shown, shown.matches("\\d+[.,]\\d\\d%") && Float.parseFloat(shown.replace(',', '.').replace("%", "")) <= 100f);
         assertTrue(((MagicProgressCircle) dialog.findViewById(R.id.demo_mpc)).getPercent() > 0f);
     }
 

@@ -11,8 +11,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -20,6 +23,7 @@ import android.widget.Toast;
 import com.orhanobut.hawk.Hawk;
 import com.sollerio.gtmccloud.activity.MainActivity;
 import com.sollerio.gtmccloud.activity.NewsActivity;
+import com.sollerio.gtmccloud.dialog.HomeProgressDialogFragment;
 import com.sollerio.gtmccloud.fragment.LoginPage;
 
 import org.junit.After;
@@ -143,10 +147,16 @@ public class MainButtonsTest {
     }
 
     @Test
-    public void threadButtonOpensMessageBoard() throws Exception {
-        driver = AppDriver.serve();
-        driver.server.button(15).put("isLogin", 0);
-        launchToMain(6);
+    public void guestLogsInAtLoginOnlyBoardButtonThenItOpensTheBoard() throws Exception {
+        startAtMain();
+        tap(15);
+        View page = ((LoginPage) driver.front()).requireView();
+        ((EditText) page.findViewById(R.id.Login_Account)).setText("member@sollerio.example");
+        ((EditText) page.findViewById(R.id.Login_Password)).setText("member123");
+        page.findViewById(R.id.Login_ok).performClick();
+        assertTrue(driver.runUntil(() -> driver.front() instanceof HomeProgressDialogFragment, 5000));
+        assertTrue(driver.describe(), driver.runUntil(() -> driver.front() == null && main.findViewById(15) != null
+                && ((ImageView) main.findViewById(15)).getDrawable() != null, 15000));
         Activity board = tapAndFollow(15);
         assertEquals("com.sollerio.annway.Activity.MessageServiceActivity", board.getClass().getName());
         assertEquals("Message board", board.getIntent().getStringExtra("title"));
@@ -209,9 +219,18 @@ public class MainButtonsTest {
         Hawk.put("name", "Member");
         Hawk.put("email", "member@sollerio.example");
         Hawk.put("role", "一般會員");
-        // A member's device language (en) shows the members' unit 2; its news button needs login.
+        // A member's device language (en) shows the members' unit 2.
         launchToMain(3);
-        tap(21);
+        // The account is disabled since: the update icon syncs the home for the stored member, whom
+        // the server locks out of the login-only buttons (and unit 2).
+        synchronized (driver.server) {
+            driver.server.user(1).put("status", 0);
+        }
+        long t = SystemClock.uptimeMillis();
+        main.getMainTextUepdate().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertTrue(driver.describe(), driver.runUntil(() -> driver.front() == null && main.findViewById(15) != null
+                && ((ImageView) main.findViewById(15)).getDrawable() != null, 15000));
+        tap(15);
         assertEquals(main.getString(R.string.Message_private_no_permission), ShadowToast.getTextOfLatestToast());
         assertNull(driver.front());
         assertNull(shadowOf(main).getNextStartedActivity());

@@ -61,7 +61,7 @@ public class MainDrawerTest {
 
     /** Starts the app from its launcher (as member 1 when asked, with the remote version given) up to the home buttons. */
     private MainActivity main(boolean member, String remoteVersion) throws Exception {
-        driver = AppDriver.serve();
+        if (driver == null) driver = AppDriver.serve();
         if (member) {
             // A member who logged in on an earlier run.
             Hawk.put("isTransfer", true);
@@ -283,6 +283,14 @@ public class MainDrawerTest {
         assertEquals("總公司", title(row(main, 1)));
         assertEquals(R.drawable.item_option_circle_click, icon(row(main, 1)));
         assertEquals(main.getString(R.string.Message_Notification), title(row(main, 3)));
+    }
+
+    @Test
+    public void japaneseUnitIsListedByItsJapaneseName() throws Exception {
+        driver = AppDriver.serve();
+        driver.server.unit(1).put("lang_name", "jp");
+        driver.server.unit(1).put("jp_name", "大阪支店");
+        assertEquals("大阪支店", title(row(main(false, null), 1)));
     }
 
     @Test

@@ -2,11 +2,15 @@ package com.sollerio.annway;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.widget.TextView;
 
+import com.sollerio.annway.Activity.MainActivity;
 import com.sollerio.annway.Activity.WeclomeActivity;
+import com.sollerio.gtmccloud.fragment.LoginPage;
 
 import org.junit.After;
 import org.junit.Test;
@@ -70,5 +74,33 @@ public class StartTest {
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         driver.run(200);
         assertEquals("market://details?id=com.sollerio.annway", driver.external.get(0).getData().toString());
+    }
+
+    @Test
+    public void updatedOneShowsOptionalUpdateAndCancelGoesOnToHomeSync() throws Exception {
+        driver = AppDriver.serve();
+        driver.server.company().put("updated", "1");
+        driver.launchApp();
+        String expected = driver.current.getString(R.string.Message_ask_for_update);
+        assertTrue(driver.runUntil(() -> expected.equals(dialogTitle()), 10000));
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        driver.run(200);
+        assertEquals("market://details?id=com.sollerio.annway", driver.external.get(0).getData().toString());
+        // Back from the store, the dialog is asked again; Cancel goes on.
+        shadowOf(driver.current).receiveResult(driver.external.get(0), Activity.RESULT_CANCELED, null);
+        assertTrue(driver.runUntil(() -> expected.equals(dialogTitle()), 3000));
+        assertTrue(driver.server.requests("group/phone/info").isEmpty());
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_NEGATIVE).performClick();
+        assertTrue(driver.runUntil(() -> driver.current instanceof MainActivity, 30000));
+    }
+
+    @Test
+    public void unitNotAllowedAsksGuestToLogIn() throws Exception {
+        driver = AppDriver.serve();
+        driver.server.company().put("unit_allowable", "false");
+        driver.launchApp();
+        assertTrue(driver.runUntil(() -> driver.front() instanceof LoginPage, 10000));
+        driver.run(500);
+        assertTrue(driver.server.requests("group/phone/info").isEmpty());
     }
 }

@@ -176,7 +176,7 @@ public class WelcomActivity extends AppCompatActivity
         }
 
         //沒有單位權限且沒有使用者時，要求登入
-        if (!groupAllowable && (unitID == null || unitID.equals("-1")))
+        if (!groupAllowable && (unitID == null || unitID.equals(-1)))
         {
             showLoginDialog();
             return;

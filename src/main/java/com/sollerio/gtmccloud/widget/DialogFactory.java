@@ -21,8 +21,7 @@ import org.greenrobot.eventbus.EventBus;
 public class DialogFactory {
 
     /**
-     * Set only by showUpdateDialog; openAppUpdateDialog does nothing until that dialog has been
-     * shown once in this process.
+     * Set only by showUpdateDialog.
      */
     static AlertDialog.Builder builder;
 
@@ -74,9 +73,7 @@ public class DialogFactory {
     }
 
     public static void openAppUpdateDialog(Activity activity,HomeCompanyApiFinshEvent notificationEvent) {
-        if (builder != null) {
-            activity.runOnUiThread(() -> showAppUpdateDialog(activity,notificationEvent));
-        }
+        activity.runOnUiThread(() -> showAppUpdateDialog(activity,notificationEvent));
     }
 
     private static void showAppUpdateDialog(Activity activity,HomeCompanyApiFinshEvent notificationEvent) {

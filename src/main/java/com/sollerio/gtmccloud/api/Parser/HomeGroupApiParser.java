@@ -230,6 +230,7 @@ public class HomeGroupApiParser implements Runnable{
                         unit.setLanguage(unitObj.getLangName());
                         unit.setTw_name(unitObj.getTwName());
                         unit.setEn_name(unitObj.getEnName());
+                        unit.setJp_name(unitObj.getJpName());
                         unit.setIsPublic(unitObj.getJsonMemberPublic() == 1);
                         App app = unitObj.getApp();
                         unit.setUpdate_at(app.getAppUpdatedAt());

@@ -123,7 +123,6 @@ public class HomeUpdateViewRunnable implements Runnable{
                         File backgroundfile = new File(unit.getBackground_path());
                         backgroundfile.delete();
                     }
-                    // Only flagged unit files are counted here.
                     downloadCount++;
                 }
                 if(unit.getTool_update_file_need_download())
@@ -354,6 +353,7 @@ public class HomeUpdateViewRunnable implements Runnable{
 
     private void startDownloads() {
         finishedCount = 0;
+        downloadCount = units.size() * 6 + buttons.size();
         // Up to 10 files download at once, and each task reports progress at most once every 30
         // ms.
         DownloadDispatcher.setMaxParallelRunningCount(10);
