@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -22,9 +23,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.firebase.messaging.RemoteMessage;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.sollerio.gtmccloud.GtmcApplication;
 import com.sollerio.gtmccloud.activity.ImagePreviewActivity;
 import com.sollerio.gtmccloud.activity.MainActivity;
 import com.sollerio.gtmccloud.activity.NewsActivity;
@@ -33,6 +37,7 @@ import com.sollerio.gtmccloud.activity.PdfActivity;
 import com.sollerio.gtmccloud.activity.PrivatePolicyActivity;
 import com.sollerio.gtmccloud.archive.ArchiveActivity;
 import com.sollerio.gtmccloud.archive.ArchiveAdapter;
+import com.sollerio.gtmccloud.firebase_service.MyFirebaseMessagingService;
 import com.sollerio.gtmccloud.fragment.LoginPage;
 import com.sollerio.gtmccloud.webview.WebAgentActivity;
 import com.sollerio.gtmccloud.widget.ActivityTag;
@@ -40,14 +45,17 @@ import com.sollerio.gtmccloud.widget.ActivityTag;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
 /** News list and content (text, image, video) and the viewers: PDF, image preview, video player, web page, private policy. */
@@ -330,6 +338,45 @@ public class NewsViewersTest {
         assertTrue(driver.runUntil(() -> rows.getChildCount() == 3, 5000));
         assertTrue(driver.server.requests("news/items/1").isEmpty());
         assertEquals("本公司新產品今日正式上市，歡迎洽詢。|", texts(rows.getChildAt(0)));
+    }
+
+    @Test
+    public void pushedNewsPageShowsThePushTitle() throws Exception {
+        startAtMain();
+        Map<String, String> data = Map.of("type", "news", "id", "9", "title", "Pushed page", "date", "2020/07/01", "url", driver.server.fileUrl("news_page.html"));
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(data, "News", "New item"));
+        shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(3).contentIntent.send();
+        NewsContentActivity content = follow(NewsContentActivity.class, c -> true);
+        assertEquals("2020/07/01|Pushed page|", texts(content.findViewById(R.id.title_layout)));
+    }
+
+    @Test
+    public void newsRefreshAfterServerErrorStopsAndKeepsTheList() throws Exception {
+        NewsActivity news = news();
+        driver.server.statusFor("news/items", 500);
+        SwipeRefreshLayout refresh = news.findViewById(R.id.swipeRefreshLayout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        refresh.setRefreshing(true);   // as a pull does before it calls the listener
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        assertTrue(driver.runUntil(() -> !refresh.isRefreshing(), 5000));
+        GtmcApplication.baseurl = "http://127.0.0.1:1/";   // a server that doesn't answer
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        assertTrue(driver.runUntil(() -> !refresh.isRefreshing(), 5000));
+        assertEquals(2, list(news, R.id.recyclerView).getChildCount());
+        assertEquals("6月|1|2020|新產品上市|", texts(list(news, R.id.recyclerView).getChildAt(0)));
+    }
+
+    @Test
+    public void pdfTheServerNoLongerHasIsNotStored() throws Exception {
+        driver = AppDriver.serve();
+        driver.server.archive(13).get(1).put("file", "withdrawn.pdf");   // row 102, 產品手冊
+        openArchiveFile("產品手冊");
+        PdfActivity pdf = follow(PdfActivity.class, p -> true);
+        assertTrue(driver.runUntil(() -> !driver.server.requests("/files/withdrawn.pdf").isEmpty(), 5000));
+        driver.run(1000);
+        assertEquals(0, new File(pdf.getFilesDir(), "attachments").list((d, n) -> n.endsWith(".pdf")).length);
     }
 
     @Test

@@ -212,8 +212,9 @@ public class NewsActivity extends BaseActivity {
 
         final Table_News_ItemDao itemDao = dbManager.getNewsItemDao();
         // This guard keeps typeList.get(position) below from running on an empty list. In that
-        // case no adapter is created and the list stays empty.
+        // case no adapter is created and the list stays as it was.
         if (typeList.size() == 0) {
+            binding.swipeRefreshLayout.setRefreshing(false);
             return;
         }
 
@@ -290,8 +291,11 @@ public class NewsActivity extends BaseActivity {
             itemDao.deleteAll();
             contentDao.deleteAll();
 
-            if (data == null)
+            if (data == null) {
+                // No answer: the update event still stops the spinner, the list on screen stays.
+                EventBus.getDefault().post(new NewsViewUpdateEvent());
                 return;
+            }
 
             // Parse the news types
             JSONArray typeArray = new JSONArray(data);

@@ -83,6 +83,7 @@ public class PdfActivity extends BaseActivity
         binding.setVariable(BR.url, getIntent().getStringExtra("url"));
 
         isMessageMode = getIntent().getBooleanExtra("isMessageMode", false);
+        binding.setVariable(BR.isMessageMode, isMessageMode);
 
         initViews();
 

@@ -85,7 +85,7 @@ public class PDFLayout extends PDFView {
             }
             try {
                 Response response = client.newCall(request).execute();
-                if (response.code() / 100 != 2 && response.body().contentLength() == -1) {
+                if (response.code() / 100 != 2) {
                     return;
                 }
                 long contentLength = response.body().contentLength();
