@@ -9,6 +9,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.net.ConnectivityManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -37,6 +38,7 @@ import com.sollerio.gtmccloud.archive.ArchiveAdapter.ViewHolder;
 import com.sollerio.gtmccloud.archive.module.SettingView;
 import com.sollerio.gtmccloud.dialog.NotifyMessageDialog;
 import com.sollerio.gtmccloud.event.ArchiveDownLoadEvent;
+import com.sollerio.gtmccloud.event.ArchiveUnZipEvent;
 import com.sollerio.gtmccloud.firebase_service.MyFirebaseMessagingService;
 import com.sollerio.gtmccloud.widget.preview_picture.bean.UserViewInfo;
 
@@ -260,11 +262,45 @@ public class ArchiveTest {
         settings().layout_star.performClick();
         frames(800);
         assertEquals(asList("春季型錄"), names());
-        assertEquals("Favorites", title());
+        assertEquals(archive.getString(R.string.Title_favorite_file), title());
         back();
         assertEquals(TOP, names());
         action("春季型錄", R.id.ArchiveAction_remove_Favorite);
         assertFalse(file(105).getIsLike());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void favouritesAndDownloadedFiltersListOnlyTheOpenButtonsFiles() throws Exception {
+        driver = AppDriver.serve();   // a second archive button 17 holding one pdf
+        Map<String, Object> button = new LinkedHashMap<>(driver.server.button(13));
+        button.putAll(Map.of("button_id", 17, "position", asList(0.54, 0.94, 0.92, 0.99), "file", "button_17.png"));
+        Files.copy(new File(driver.server.workDir(), "files/button_13.png").toPath(), new File(driver.server.workDir(), "files/button_17.png").toPath());
+        ((List<Map<String, Object>>) driver.server.unit(1).get("buttons")).add(button);
+        Map<String, Object> item = new LinkedHashMap<>(driver.server.archive(13).get(1));
+        item.putAll(Map.of("id", 301, "parent_path_id", 0, "file_id", 70, "name", "其他手冊"));
+        driver.server.archive(17).add(item);
+        open();
+        tap("產品文件");
+        download("產品照片", 103);
+        action("產品照片", R.id.ArchiveAction_add_Favorite);
+        back();
+        back();
+        driver.current.findViewById(17).performClick();
+        assertTrue(driver.runUntil(() -> driver.current instanceof ArchiveActivity, 5000));
+        archive = (ArchiveActivity) driver.current;
+        assertTrue(driver.runUntil(() -> names().equals(asList("其他手冊")), 10000));
+        download("其他手冊", 301);
+        action("其他手冊", R.id.ArchiveAction_add_Favorite);
+        settings().layout_star.performClick();
+        frames(800);
+        assertEquals(asList("其他手冊"), names());
+        back();
+        settings().layout_download.performClick();
+        frames(800);
+        assertEquals(asList("其他手冊"), names());
+        tap("其他手冊");
+        assertTrue(driver.current instanceof PdfActivity);
     }
 
     /** Records the download progress events as the bytes arrive; a gate holds the download at its first chunk. */
@@ -302,12 +338,12 @@ public class ArchiveTest {
         assertArrayEquals(expected, Files.readAllBytes(new File(stored.getFile_path()).toPath()));
         assertEquals(10, progress.sizes.size());   // 1 KB reads
         assertEquals(expected.length, (int) progress.sizes.get(9));
-        assertEquals("產品影片 has been downloaded", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toasty_text)).getText());
+        assertEquals("產品影片" + archive.getString(R.string.Text_Archive_Download), ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toasty_text)).getText());
         assertFalse(row("產品影片").progress.isShown() || row("產品影片").download.isShown());
         settings().layout_download.performClick();
         frames(800);
         assertEquals(asList("產品影片"), names());
-        assertEquals("Downloaded", title());
+        assertEquals(archive.getString(R.string.Text_Filter_Downloaded), title());
         tap("產品影片");
         assertTrue(driver.current instanceof MediaPlayActivity);
         assertEquals(stored.getFile_path(), extra("FilePath"));
@@ -365,6 +401,40 @@ public class ArchiveTest {
         assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
+    /** Holds the catalog's unzip at its first entry until released. */
+    public static class UnzipGate {
+        final CountDownLatch reached = new CountDownLatch(1), release = new CountDownLatch(1);
+
+        UnzipGate() {
+            EventBus.getDefault().register(this);
+        }
+
+        @Subscribe
+        public void on(ArchiveUnZipEvent event) throws InterruptedException {
+            if (event.getType() != 301 || event.getProgress() == 0) return;   // 0: posted before the unzip starts
+            reached.countDown();
+            release.await(5, TimeUnit.SECONDS);
+        }
+    }
+
+    @Test
+    public void catalogRowRedrawnWhileItUnzipsShowsItAndThenTheDownloadedFile() throws Exception {
+        open();
+        UnzipGate gate = new UnzipGate();
+        row("春季型錄").download.performClick();
+        assertTrue(driver.runUntil(() -> gate.reached.getCount() == 0, 10000));
+        tap("產品文件");
+        back();   // the top level is drawn anew
+        assertTrue(row("春季型錄").state.isShown() && row("春季型錄").progress.isShown());
+        gate.release.countDown();
+        assertTrue(driver.runUntil(() -> String.valueOf(file(105).getUnzipFilesJsonString()).contains("page04.png"), 10000));
+        frames(500);
+        assertFalse(row("春季型錄").state.isShown() || row("春季型錄").progress.isShown());
+        tap("產品文件");
+        back();
+        assertFalse(row("春季型錄").state.isShown() || row("春季型錄").progress.isShown() || row("春季型錄").download.isShown());
+    }
+
     @Test
     public void pushOpensTheNewFilesDialogOverTheArchiveAndItsRowsOpenTheFiles() throws Exception {
         open();
@@ -411,6 +481,23 @@ public class ArchiveTest {
         assertEquals(asList("新版手冊"), names());
         assertNull(file(103));
         assertFalse(photo.exists());
+    }
+
+    @Test
+    public void pullToRefreshAfterAServerErrorOrOfflineStopsAndKeepsTheList() throws Exception {
+        open();
+        SwipeRefreshLayout refresh = archive.findViewById(R.id.refresh_layout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        driver.server.statusFor("app/button/13", 500);
+        refresh.setRefreshing(true);   // as a pull does before it calls the listener
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        assertTrue(driver.runUntil(() -> !refresh.isRefreshing(), 5000));
+        shadowOf((ConnectivityManager) archive.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        assertFalse(refresh.isRefreshing());
+        assertEquals(TOP, names());
     }
 
     @Test

@@ -226,6 +226,7 @@ public class ArchiveActivity extends BaseActivity
     public void getData() {
         if (!StaticMethodPack.isNetworkConnecting(this)) {
             T.showShort(this, getString(R.string.Message_please_connect_to_internet));
+            binding.refreshLayout.setRefreshing(false);
             return;
         }
 
@@ -249,6 +250,7 @@ public class ArchiveActivity extends BaseActivity
 
             @Override
             public void onError(Throwable e) {
+                binding.refreshLayout.setRefreshing(false);
             }
 
             // 存完資料後在UI thread 恢復glide的載入
@@ -325,7 +327,8 @@ public class ArchiveActivity extends BaseActivity
         viewModel = ViewModelProviders.of(this).get(ArchiveViewModel.class);
         binding.setViewModel(viewModel);
 
-        // Pull-to-refresh fetches from the server again. queryFiles stops the spinner.
+        // Pull-to-refresh fetches from the server again. queryFiles stops the spinner, or getData
+        // when offline or on an error.
         binding.refreshLayout.setOnRefreshListener(ArchiveActivity.this::reloadData);
 
         binding.recyclerView.setHasFixedSize(true);
@@ -615,14 +618,13 @@ public class ArchiveActivity extends BaseActivity
                     .where(Table_FileDao.Properties.File_extension.notEq("json"));
 
             // Order of precedence: favourites, then downloaded, then folder or search. The quick
-            // filters add no button_id or parent_id condition, so they match across all buttons
-            // and folders.
+            // filters add no parent_id condition, so they match across the button's folders.
             if (quickFilters[0]) {       // 搜尋最愛
-                fileBuilder = fileBuilder.where(Table_FileDao.Properties.IsLike.eq(true));
+                fileBuilder = fileBuilder.where(button_idProperty.eq(button_id), Table_FileDao.Properties.IsLike.eq(true));
                 binding.title.setText(R.string.Title_favorite_file);
             } else if (quickFilters[1]) {       // 搜尋已下載
                 // "Downloaded" means a non-folder row whose File_needDownload is false.
-                fileBuilder = fileBuilder.where(Table_FileDao.Properties.File_needDownload.eq(false), Table_FileDao.Properties.Type.notEq("folder"));
+                fileBuilder = fileBuilder.where(button_idProperty.eq(button_id), Table_FileDao.Properties.File_needDownload.eq(false), Table_FileDao.Properties.Type.notEq("folder"));
                 binding.title.setText(R.string.Text_Filter_Downloaded);
             } else {
                 // A null filterText means a plain folder listing. parentId 0 is the button's top
@@ -843,6 +845,7 @@ public class ArchiveActivity extends BaseActivity
             /** 解壓縮complete*/
             //解壓縮結束後給予下載完成訊息 + 可點擊 + 隱藏進度
             Toasty.success(this, event.getName() + getResources().getString(R.string.Text_Archive_Download),  Toast.LENGTH_SHORT,true).show();
+            unzip_progressMap.values().remove(id);
             for (int index = 0; index < childCount; index++) {
                 View view = binding.recyclerView.getChildAt(index);
                 ArchiveAdapter.ViewHolder holder = (ArchiveAdapter.ViewHolder)binding.recyclerView.getChildViewHolder(view);
@@ -850,6 +853,7 @@ public class ArchiveActivity extends BaseActivity
                 if (holder.tablefile.getId() == id)
                 {
                     holder.progress.setVisibility(View.INVISIBLE);
+                    if(holder.state != null) holder.state.setVisibility(View.INVISIBLE);
                     holder.cardView.setOnClickListener(adapter.onEnterClick);
                 }
 

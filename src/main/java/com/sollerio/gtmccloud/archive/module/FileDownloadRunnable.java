@@ -220,7 +220,7 @@ public class FileDownloadRunnable implements Runnable {
 			        if (fileRecord.getType().equals("book") || fileRecord.getFile_extension().equals("zip")) {
 				        if (!fileRecord.getFile_needDownload()) {
 					        if (unzippedIds != null) {
-						        unzippedIds.put(fileRecord.getId(), fileRecord.getId());
+						        unzippedIds.put(fileRecord.getFile_id(), fileRecord.getId());
 					        }
 					        EventBus.getDefault().post(new ArchiveUnZipEvent(fileRecord.getId(), 301, 0.0F, fileRecord.getName()));
 					        // Runs on this thread rather than a new one, so run() returns only
