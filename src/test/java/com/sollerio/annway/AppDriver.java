@@ -102,6 +102,8 @@ public final class AppDriver {
                 {"com.sollerio.gtmccloud.widget.catalog.Helper.CatalogSaveDataHelper", "instance"},
                 {"com.sollerio.gtmccloud.widget.catalog.Helper.CatalogPenColorHelper", "instance"},
                 {"com.google.firebase.remoteconfig.FirebaseRemoteConfig", "instance"},
+                {"com.google.firebase.iid.FirebaseInstanceId", "instance"},
+                {"com.google.firebase.FirebaseApp", "instance"},
                 {"com.shuyu.gsyvideoplayer.GSYVideoManager", "sInstance"},
         };
         for (String[] singleton : singletons) {

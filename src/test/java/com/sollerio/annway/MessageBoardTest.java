@@ -26,12 +26,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.orhanobut.hawk.Hawk;
 import com.sollerio.gtmccloud.Database.DBManager;
 import com.sollerio.gtmccloud.activity.ImagePreviewActivity;
 import com.sollerio.gtmccloud.activity.MainActivity;
-import com.sollerio.gtmccloud.firebase_service.MyFirebaseInstanceIDService;
 import com.sollerio.gtmccloud.firebase_service.MyFirebaseMessagingService;
 import com.sollerio.gtmccloud.message.MessageServiceActivity;
 import com.sollerio.gtmccloud.message.UploadDataService;
@@ -79,9 +79,9 @@ public class MessageBoardTest {
     /** The launcher up to unit 1's home buttons, logged in earlier as this user (id < 0: guest). */
     private MainActivity main(long user, String role) throws Exception {
         driver = AppDriver.serve();
-        // Seeded as login-only, which the home screen opens for nobody (members get "no
-        // permission"): open to all here; the board itself needs a login token.
-        driver.server.button(15).put("isLogin", 0);
+        // Seeded as login-only, which locks it for guests: a guest gets a button open to all; the
+        // board itself needs a login token.
+        if (user < 0) driver.server.button(15).put("isLogin", 0);
         Hawk.put("current_unit_id", 1L);
         if (user > 0) {
             Hawk.put("isTransfer", true);
@@ -230,6 +230,19 @@ public class MessageBoardTest {
     }
 
     @Test
+    public void searchWithOnePageLoadsNoMoreAtItsEnd() throws Exception {
+        board(1, MEMBER);
+        board.findViewById(R.id.ic_search).performClick();
+        View search = topView("SearchDialogFragment");
+        ((EditText) search.findViewById(R.id.ed_search)).setText("照片");
+        search.findViewById(R.id.tv_search).performClick();
+        until(() -> ids().size() == 1, 5000);
+        list.scrollToPosition(1);
+        driver.runUntil(() -> ids().size() > 1, 2000);
+        assertEquals("[2]", ids().toString());
+    }
+
+    @Test
     public void postWithFileIsUploadedToChosenPeopleAndListed() throws Exception {
         board(1, MEMBER);
         board.findViewById(R.id.fab).performClick();
@@ -288,6 +301,8 @@ public class MessageBoardTest {
         tapText(ShadowDialog.getLatestDialog(), status(2));
         until(() -> status(2).equals(text(row(7), R.id.state)), 5000);
         assertEquals(3L, driver.server.thread(7).get("status_id"));
+        list.getAdapter().notifyDataSetChanged();
+        assertEquals(status(2), text(row(7), R.id.state));
 
         menu(7).findViewById(R.id.more_delete).performClick();
         assertEquals(1, find(null, board.getString(R.string.message_sure_delete)).size());
@@ -332,6 +347,7 @@ public class MessageBoardTest {
         until(() -> driver.current.getClass().getSimpleName().equals("PdfActivity"), 3000);
         assertEquals(driver.server.fileUrl("meeting_notes.pdf"), driver.current.getIntent().getStringExtra("pdfpath"));
         // The PDF renderer is native and does not load here; the download is the app's own.
+        assertTrue(driver.current.findViewById(R.id.download).isShown());
         driver.current.findViewById(R.id.download).performClick();
         until(() -> !DBManager.getInstance(board).getMessageFileDao().loadAll().isEmpty(), 10000);
         var record = DBManager.getInstance(board).getMessageFileDao().loadAll().get(0);
@@ -351,17 +367,19 @@ public class MessageBoardTest {
         shown.contentIntent.send();
         until(() -> driver.current instanceof MessageServiceActivity, 5000);
         board = (MessageServiceActivity) driver.current;
+        assertEquals(R.drawable.gradient_title_background, board.title_res);
         assertEquals("系統維護通知", text(topView("CommentArticleFragment"), R.id.tv_title));
     }
 
     @Test
     public void newTokenIsRegistered() throws Exception {
         main(-1, null);
-        int before = driver.server.requests("fcm/register").size();
-        Robolectric.buildService(MyFirebaseInstanceIDService.class,
-                new Intent(FirebaseMessagingService.ACTION_NEW_TOKEN).putExtra("token", "t")).create().startCommand(0, 1);
-        until(() -> driver.server.requests("fcm/register").size() == before + 1, 5000);
-        assertEquals("android", driver.server.requests("fcm/register").get(before).get("device"));
+        // The first launch registers the token, and the messaging service registers it when it is issued.
+        until(() -> driver.server.requests("fcm/register").size() == 2, 5000);
+        for (Map<String, String> request : driver.server.requests("fcm/register")) {
+            assertEquals(FirebaseInstanceId.getInstance().getToken(), request.get("fcm_token"));
+            assertEquals("android", request.get("device"));
+        }
     }
 
     // ---- the rules they rest on ----

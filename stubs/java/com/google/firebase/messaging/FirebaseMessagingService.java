@@ -2,6 +2,7 @@
 package com.google.firebase.messaging;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
@@ -10,6 +11,8 @@ import android.os.IBinder;
  * starting the service with action {@link #ACTION_MESSAGING_EVENT}: the string extras are the
  * data, and {@link RemoteMessage#EXTRA_NOTIFICATION_TITLE}/{@link RemoteMessage#EXTRA_NOTIFICATION_BODY}
  * the notification part. Action {@link #ACTION_NEW_TOKEN} with extra "token" calls onNewToken.
+ * A new token is handed, as the cloud service does, to the app's service registered for
+ * {@link #ACTION_MESSAGING_EVENT} (see {@link #deliverNewToken}).
  */
 public class FirebaseMessagingService extends Service {
     public static final String ACTION_MESSAGING_EVENT = "com.google.firebase.MESSAGING_EVENT";
@@ -22,6 +25,20 @@ public class FirebaseMessagingService extends Service {
     }
 
     public void onNewToken(String token) {
+    }
+
+    /** Resolves the app's service for MESSAGING_EVENT through the PackageManager and calls its onNewToken. */
+    public static void deliverNewToken(Context context, String token) {
+        Intent intent = new Intent(ACTION_MESSAGING_EVENT).setPackage(context.getPackageName());
+        try {
+            FirebaseMessagingService service = (FirebaseMessagingService) Class.forName(
+                    context.getPackageManager().resolveService(intent, 0).serviceInfo.name).getConstructor().newInstance();
+            service.attachBaseContext(context);
+            service.onCreate();
+            service.onNewToken(token);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override

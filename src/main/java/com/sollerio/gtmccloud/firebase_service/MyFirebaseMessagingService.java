@@ -14,13 +14,11 @@ import androidx.annotation.RequiresApi;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
-import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.sollerio.gtmccloud.activity.NewsContentActivity;
 import com.sollerio.gtmccloud.event.ForceUpdateEvent;
 import com.sollerio.gtmccloud.event.HomeUpdateEvent;
 import com.sollerio.gtmccloud.event.PushAdEvent;
-import com.sollerio.gtmccloud.message.MessageServiceActivity;
 import com.sollerio.gtmccloud.widget.ActivityTag;
 import com.orhanobut.hawk.Hawk;
 
@@ -30,7 +28,7 @@ import org.greenrobot.eventbus.EventBus;
  * Turns pushes that carry a notification part into local notifications, Hawk flags and EventBus
  * events.
  */
-public class MyFirebaseMessagingService extends FirebaseMessagingService {
+public class MyFirebaseMessagingService extends MyFirebaseInstanceIDService {
     /**
      * These are per-instance fields written on each message. They start at 0 and are not reset
      * between messages.
@@ -74,7 +72,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (remoteMessage.getData().get("type").equals("archive")) {
                 intent = new Intent(this, Class.forName(ActivityTag.ArchiveActivityName));
             } else if (remoteMessage.getData().get("type").equals("thread")) {
-                intent = new Intent(this, MessageServiceActivity.class);
+                intent = new Intent(this, Class.forName(ActivityTag.MessageServiceActivityName));
 
             } else if (remoteMessage.getData().get("type").equals("news")) {
                 intent = new Intent(this, NewsContentActivity.class);
@@ -92,7 +90,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
         // Only keys present in the data are copied, all as Strings except button_id. The "title"
-        // key is renamed to title_notification.
+        // key is copied as title and as title_notification (which the archive reads).
         Bundle bundle = new Bundle();
         if (remoteMessage.getData().containsKey("body")) {
             bundle.putString("body", remoteMessage.getData().get("body"));
@@ -104,6 +102,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             }
         }if (remoteMessage.getData().containsKey("title")) {
+            bundle.putString("title", remoteMessage.getData().get("title"));
             bundle.putString("title_notification", remoteMessage.getData().get("title"));
         }if (remoteMessage.getData().containsKey("filename")) {
             bundle.putString("filename", remoteMessage.getData().get("filename"));

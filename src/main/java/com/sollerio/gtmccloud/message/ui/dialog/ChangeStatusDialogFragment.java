@@ -11,7 +11,10 @@ import androidx.fragment.app.DialogFragment;
 
 import com.sollerio.gtmccloud.R;
 import com.sollerio.gtmccloud.message.api.Parser.PostChangeStatusParser;
+import com.sollerio.gtmccloud.message.event.HomeChangeStatusEvent;
 import com.sollerio.gtmccloud.message.module.PromptDialog.PromptDialog;
+
+import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
 
 /**
  * Non-cancellable dialog that shows a loading prompt while the status change request runs. It then
@@ -62,6 +65,7 @@ public class ChangeStatusDialogFragment extends DialogFragment {
                 // The caller's callback runs before the prompt changes and the dialog is
                 // dismissed.
                 callBack.success();
+                EventBusActivityScope.getDefault(getActivity()).post(new HomeChangeStatusEvent(commentId, status));
                 promptDialog.showSuccess(getActivity().getResources().getString(R.string.message_comment_success_status));
                 dismiss();
             }

@@ -657,9 +657,7 @@ public class HomeFragment extends BaseMainFragment {
                 //fragment已不在activity上時不處理
                 if (getActivity() != null) {
 
-                    if (threads.getNextPageUrl() != null) {
-                        nextPageUrl = threads.getNextPageUrl();                    //儲存下一頁網址
-                    }
+                    nextPageUrl = threads.getNextPageUrl();                    //儲存下一頁網址
 
                     if (refreshLayout != null) {        //元件可能已被銷毀
                         refreshLayout.setRefreshing(false);
