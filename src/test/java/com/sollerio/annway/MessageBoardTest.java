@@ -210,6 +210,9 @@ public class MessageBoardTest {
         assertEquals("照片", request.get("search"));
         assertEquals("2", request.get("status"));
         assertEquals(2, ids().get(0).intValue());
+        list.scrollToPosition(1);   // the answer has no next page: load-more asks nothing
+        driver.runUntil(() -> ids().size() > 1, 2000);
+        assertEquals("[2]", ids().toString());
 
         // The chip row: keyword, then status; each chip is a card of [close, text].
         ViewGroup chips = (ViewGroup) ((ViewGroup) ((ViewGroup) board.findViewById(R.id.layout_bottom)).getChildAt(0)).getChildAt(0);
@@ -227,19 +230,6 @@ public class MessageBoardTest {
         topView("SearchDialogFragment").findViewById(R.id.ed_group).performClick();
         RecyclerView groups = topView("SelectGroupDialogFragment").findViewById(R.id.recyclerview);
         assertEquals(2, groups.getAdapter().getItemCount());
-    }
-
-    @Test
-    public void searchWithOnePageLoadsNoMoreAtItsEnd() throws Exception {
-        board(1, MEMBER);
-        board.findViewById(R.id.ic_search).performClick();
-        View search = topView("SearchDialogFragment");
-        ((EditText) search.findViewById(R.id.ed_search)).setText("照片");
-        search.findViewById(R.id.tv_search).performClick();
-        until(() -> ids().size() == 1, 5000);
-        list.scrollToPosition(1);
-        driver.runUntil(() -> ids().size() > 1, 2000);
-        assertEquals("[2]", ids().toString());
     }
 
     @Test
