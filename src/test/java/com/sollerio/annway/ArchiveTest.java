@@ -470,9 +470,7 @@ public class ArchiveTest {
             driver.server.archive(13).removeIf(m -> asList(103, 104).contains(((Number) m.get("id")).intValue()));
             driver.server.archive(13).get(1).put("name", "新版手冊");
         }
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(archive.findViewById(R.id.refresh_layout))).onRefresh();
+        AppDriver.pull(archive.findViewById(R.id.refresh_layout));
         assertTrue(driver.runUntil(() -> names().equals(asList("新版手冊", "產品照片")), 5000));
         assertNull(file(104));
         assertTrue(row("產品照片").state.isShown());   // gone from the server, kept while downloaded
@@ -487,15 +485,11 @@ public class ArchiveTest {
     public void pullToRefreshAfterAServerErrorOrOfflineStopsAndKeepsTheList() throws Exception {
         open();
         SwipeRefreshLayout refresh = archive.findViewById(R.id.refresh_layout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
         driver.server.statusFor("app/button/13", 500);
-        refresh.setRefreshing(true);   // as a pull does before it calls the listener
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        AppDriver.pull(refresh);
         assertTrue(driver.runUntil(() -> !refresh.isRefreshing(), 5000));
         shadowOf((ConnectivityManager) archive.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        refresh.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        AppDriver.pull(refresh);
         assertFalse(refresh.isRefreshing());
         assertEquals(TOP, names());
     }

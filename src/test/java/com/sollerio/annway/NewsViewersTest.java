@@ -51,7 +51,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
@@ -355,14 +354,10 @@ public class NewsViewersTest {
         NewsActivity news = news();
         driver.server.statusFor("news/items", 500);
         SwipeRefreshLayout refresh = news.findViewById(R.id.swipeRefreshLayout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        refresh.setRefreshing(true);   // as a pull does before it calls the listener
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        AppDriver.pull(refresh);
         assertTrue(driver.runUntil(() -> !refresh.isRefreshing(), 5000));
         GtmcApplication.baseurl = "http://127.0.0.1:1/";   // a server that doesn't answer
-        refresh.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        AppDriver.pull(refresh);
         assertTrue(driver.runUntil(() -> !refresh.isRefreshing(), 5000));
         assertEquals(2, list(news, R.id.recyclerView).getChildCount());
         assertEquals("6月|1|2020|新產品上市|", texts(list(news, R.id.recyclerView).getChildAt(0)));

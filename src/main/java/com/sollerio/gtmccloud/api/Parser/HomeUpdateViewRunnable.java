@@ -353,6 +353,7 @@ public class HomeUpdateViewRunnable implements Runnable{
 
     private void startDownloads() {
         finishedCount = 0;
+        // Counts what is bound below, flagged or not: six files a unit and one a button.
         downloadCount = units.size() * 6 + buttons.size();
         // Up to 10 files download at once, and each task reports progress at most once every 30
         // ms.
