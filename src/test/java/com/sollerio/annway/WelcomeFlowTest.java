@@ -80,11 +80,16 @@ public class WelcomeFlowTest {
         assertFalse(driver.current.findViewById(16).hasOnClickListeners());
         assertTrue(driver.current.findViewById(11).hasOnClickListeners());
 
-        assertTrue(driver.runUntil(() -> !driver.server.fcmRegistrations().isEmpty(), 5000));
+        // The messaging service registered the new token at start; the welcome flow registers it again.
+        assertTrue(driver.runUntil(() -> driver.server.requests("fcm/register").size() == 2, 5000));
         Map<String, Object> fcm = driver.server.fcmRegistrations().get(0);
         assertEquals(FirebaseInstanceId.getInstance().getToken(), fcm.get("fcm_token"));
         assertEquals("android", fcm.get("device"));
         assertFalse(Hawk.get("isFirstInApp", true));
+        // Main's company answer is for Main alone: the welcome screen, gone, syncs the home no more.
+        assertTrue(driver.runUntil(() -> driver.server.requests("company/info").size() == 2, 5000));
+        driver.run(1000);
+        assertEquals(1, driver.server.requests("group/phone/info").size());
     }
 
     @Test
@@ -134,7 +139,12 @@ public class WelcomeFlowTest {
     @Test
     public void laterLaunchWithoutNetworkGoesStraightToMainFromStoredData() throws Exception {
         driver = AppDriver.start();
-        assertTrue(driver.runUntil(this::onMain, 30000));
+        // The first launch's last requests arrive too: FCM registration, Main's company fetch and,
+        // if that answer still reached the leaving welcome screen, its group fetch (count steady).
+        int[] count = {-1};
+        assertTrue(driver.runUntil(() -> onMain() && driver.server.requests("fcm/register").size() == 2
+                && driver.server.requests("company/info").size() == 2
+                && count[0] == (count[0] = driver.server.requests().size()), 30000));
         int requests = driver.server.requests().size();
 
         // No network: the stored units and buttons are shown, and a failed company fetch on the

@@ -438,8 +438,10 @@ public class WelcomActivity extends AppCompatActivity
                 e.printStackTrace();
             }
 
-            // Finishes even if the class lookup failed.
+            // Finishes even if the class lookup failed. Unregistered now: until onDestroy the main
+            // screen's company answer would reach this screen too and start a second home sync.
             finish();
+            EventBus.getDefault().unregister(this);
         }
     }
 
