@@ -16,6 +16,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -197,8 +198,11 @@ public final class AppDriver {
         }
     }
 
+    /** Runs for millis of both clocks: a slow machine turns fewer 50 ms looper steps in that wall time. */
     public void run(long millis) throws Exception {
-        runUntil(() -> false, millis);
+        long end = SystemClock.uptimeMillis() + millis;
+        long wallEnd = System.currentTimeMillis() + millis;
+        runUntil(() -> SystemClock.uptimeMillis() >= end && System.currentTimeMillis() >= wallEnd, 10 * millis);
     }
 
     private void followStartedActivity() throws ClassNotFoundException {

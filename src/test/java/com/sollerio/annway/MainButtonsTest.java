@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.orhanobut.hawk.Hawk;
+import com.sollerio.gtmccloud.Database.Table_Button;
 import com.sollerio.gtmccloud.activity.MainActivity;
 import com.sollerio.gtmccloud.activity.NewsActivity;
 import com.sollerio.gtmccloud.dialog.HomeProgressDialogFragment;
@@ -155,8 +156,14 @@ public class MainButtonsTest {
         ((EditText) page.findViewById(R.id.Login_Password)).setText("member123");
         page.findViewById(R.id.Login_ok).performClick();
         assertTrue(driver.runUntil(() -> driver.front() instanceof HomeProgressDialogFragment, 5000));
+        // The guest's button 15 (login-only) stays on screen until the re-sync redraws it: wait for
+        // the member's one, which the server no longer locks.
         assertTrue(driver.describe(), driver.runUntil(() -> driver.front() == null && main.findViewById(15) != null
-                && ((ImageView) main.findViewById(15)).getDrawable() != null, 15000));
+                && ((ImageView) main.findViewById(15)).getDrawable() != null
+                && !((Table_Button) main.findViewById(15).getTag()).getIsLogin(), 15000));
+        // The buttons drop a tap within a second (looper clock) of the last one: a quick re-sync
+        // may end sooner.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Activity board = tapAndFollow(15);
         assertEquals("com.sollerio.annway.Activity.MessageServiceActivity", board.getClass().getName());
         assertEquals("Message board", board.getIntent().getStringExtra("title"));
@@ -228,8 +235,11 @@ public class MainButtonsTest {
         }
         long t = SystemClock.uptimeMillis();
         main.getMainTextUepdate().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
+        // Button 15 of the first sync stays on screen until the re-sync redraws it: wait for the
+        // redrawn one, which carries the server's lock-out.
         assertTrue(driver.describe(), driver.runUntil(() -> driver.front() == null && main.findViewById(15) != null
-                && ((ImageView) main.findViewById(15)).getDrawable() != null, 15000));
+                && ((ImageView) main.findViewById(15)).getDrawable() != null
+                && ((Table_Button) main.findViewById(15).getTag()).getIsLogin(), 15000));
         tap(15);
         assertEquals(main.getString(R.string.Message_private_no_permission), ShadowToast.getTextOfLatestToast());
         assertNull(driver.front());
@@ -250,7 +260,8 @@ public class MainButtonsTest {
         startAtMain();
         main.findViewById(11).performClick();
         main.findViewById(11).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        // A full second: a tap sooner would be dropped as a double tap, whatever its drawable.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals(NewsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(main).getNextStartedActivity());
 
