@@ -10,11 +10,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
+import android.os.SystemClock;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -82,7 +84,8 @@ public class ArchiveTest {
         if (driver == null) driver = AppDriver.serve();
         driver.launchApp();
         assertTrue(driver.describe(), driver.runUntil(() -> driver.current instanceof MainActivity
-                && driver.current.findViewById(13) != null && driver.front() == null, 30000));
+                && driver.current.findViewById(13) != null && driver.front() == null   // a tap on a button whose image
+                && ((ImageView) driver.current.findViewById(13)).getDrawable() != null, 30000));   // is not loaded yet is dropped
         driver.current.findViewById(13).performClick();
         assertTrue(driver.describe(), driver.runUntil(() -> driver.current instanceof ArchiveActivity, 5000));
         archive = (ArchiveActivity) driver.current;
@@ -90,9 +93,10 @@ public class ArchiveTest {
         assertTrue(names().toString(), driver.runUntil(() -> names().equals(expected), 10000));
     }
 
-    /** Turns the looper drawing a frame each step, as the host does (drawer slides run on frames). */
+    /** Turns the looper drawing a frame each step, as the host does (drawer slides run on frames), till the app's clock is millis on. */
     private void frames(long millis) throws Exception {
-        driver.runUntil(() -> { driver.current.getWindow().getDecorView().draw(canvas); return false; }, millis);
+        long end = SystemClock.uptimeMillis() + millis;   // a slow machine turns fewer 50 ms steps in the same wall time
+        driver.runUntil(() -> { driver.current.getWindow().getDecorView().draw(canvas); return SystemClock.uptimeMillis() >= end; }, 10 * millis);
     }
 
     private List<ViewHolder> rows() {
@@ -174,7 +178,8 @@ public class ArchiveTest {
     /** Taps a row's download icon and waits until the file is stored. */
     private Table_File download(String name, long id) throws Exception {
         row(name).download.performClick();
-        assertTrue(driver.runUntil(() -> !file(id).getFile_needDownload(), 10000));
+        // The flag flips before the row is stored; the end event (toast, 201) deselects the icon.
+        assertTrue(driver.runUntil(() -> !file(id).getFile_needDownload() && !row(name).download.isSelected(), 10000));
         frames(1100);
         return file(id);
     }
@@ -286,6 +291,7 @@ public class ArchiveTest {
         action("產品照片", R.id.ArchiveAction_add_Favorite);
         back();
         back();
+        assertTrue(driver.runUntil(() -> ((ImageView) driver.current.findViewById(17)).getDrawable() != null, 5000));
         driver.current.findViewById(17).performClick();
         assertTrue(driver.runUntil(() -> driver.current instanceof ArchiveActivity, 5000));
         archive = (ArchiveActivity) driver.current;
@@ -385,7 +391,8 @@ public class ArchiveTest {
         serveReport();
         open("產品文件", "春季型錄", "報告");
         Table_File book = download("春季型錄", 105);
-        assertTrue(driver.runUntil(() -> String.valueOf(book.getUnzipFilesJsonString()).contains("page04.png"), 10000));
+        assertTrue(driver.runUntil(() -> String.valueOf(book.getUnzipFilesJsonString()).contains("page04.png")
+                && row("春季型錄").cardView.hasOnClickListeners(), 10000));   // the unzip's end event gives the tap back
         assertTrue(new File(book.getFile_path().replace(".zip", ""), "page01.png").isFile());
         tap("春季型錄");
         assertTrue(driver.current instanceof CatalogReaderActivity);
@@ -422,7 +429,7 @@ public class ArchiveTest {
         open();
         UnzipGate gate = new UnzipGate();
         row("春季型錄").download.performClick();
-        assertTrue(driver.runUntil(() -> gate.reached.getCount() == 0, 10000));
+        assertTrue(driver.runUntil(() -> gate.reached.getCount() == 0 && !row("春季型錄").download.isSelected(), 10000));   // download's end event in too
         tap("產品文件");
         back();   // the top level is drawn anew
         assertTrue(row("春季型錄").state.isShown() && row("春季型錄").progress.isShown());
@@ -504,7 +511,7 @@ public class ArchiveTest {
         assertTrue(gate.reached.await(5, TimeUnit.SECONDS));
         video.state.performClick();   // the pause icon
         gate.release.countDown();
-        assertTrue(driver.runUntil(() -> file(104).getFile_path() != null, 5000));
+        assertTrue(driver.runUntil(() -> file(104).getFile_path() != null && file(104).getCurrentSize() > 0, 5000));
         frames(1100);
         assertTrue(video.download.isShown());
         assertFalse(video.progress.isShown());

@@ -169,7 +169,9 @@ public class MainDrawerTest {
         assertTrue(driver.runUntil(() -> drawer(main).isMenuOpened(), 3000));
         int companyRequests = driver.server.requests("company/info").size();
         tap(row(main, 1));
-        assertTrue(driver.runUntil(() -> drawer(main).isMenuClosed() && main.findViewById(11) != null, 5000));
+        // The redraw is at once; the switch's company request (the only one in "tw") runs on its own thread.
+        assertTrue(driver.runUntil(() -> drawer(main).isMenuClosed() && main.findViewById(11) != null
+                && driver.server.requests("company/info").stream().anyMatch(r -> "tw".equals(r.get("lang"))), 5000));
 
         assertEquals(1L, (long) Hawk.get("current_unit_id", -1L));
         assertEquals("tw", Hawk.get("now_unit_lang"));

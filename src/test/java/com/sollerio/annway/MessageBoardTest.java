@@ -247,6 +247,8 @@ public class MessageBoardTest {
         post.findViewById(R.id.tv_next).performClick();
         View who = topView("PostArticleSelectFragment");
         who.findViewById(R.id.layout_private).performClick();
+        // The people to choose from come from the server: their row shows once they have.
+        until(() -> who.findViewById(R.id.layout_people).getVisibility() == View.VISIBLE, 5000);
         who.findViewById(R.id.layout_people).performClick();
         View people = topView("PostArticleSelectContentFragment");
         ((RecyclerView) people.findViewById(R.id.recyclerview)).getChildAt(0).performClick();
@@ -358,7 +360,10 @@ public class MessageBoardTest {
         until(() -> driver.current instanceof MessageServiceActivity, 5000);
         board = (MessageServiceActivity) driver.current;
         assertEquals(R.drawable.gradient_title_background, board.title_res);
-        assertEquals("系統維護通知", text(topView("CommentArticleFragment"), R.id.tv_title));
+        // The title comes with the thread's comments from the server; it is empty until then.
+        View thread = topView("CommentArticleFragment");
+        until(() -> !text(thread, R.id.tv_title).isEmpty(), 5000);
+        assertEquals("系統維護通知", text(thread, R.id.tv_title));
     }
 
     @Test
