@@ -30,8 +30,10 @@ import com.sollerio.gtmccloud.Database.CatalogEditPen;
 import com.sollerio.gtmccloud.Database.CatalogEditVersion;
 import com.sollerio.gtmccloud.Database.DBManager;
 import com.sollerio.gtmccloud.Database.Table_File;
+import com.sollerio.gtmccloud.Database.Table_FileDao;
 import com.sollerio.gtmccloud.activity.CatalogReaderActivity;
 import com.sollerio.gtmccloud.activity.MainActivity;
+import com.sollerio.gtmccloud.widget.NoDoubleClickListener;
 import com.sollerio.gtmccloud.widget.catalog.FlipPage.PageFlipView;
 
 import org.json.JSONObject;
@@ -70,12 +72,16 @@ public class CatalogTest {
                 && driver.current.findViewById(13) instanceof ImageView && ((ImageView) driver.current.findViewById(13)).getDrawable() != null, 30000));
         driver.current.findViewById(13).performClick();
         assertTrue(driver.runUntil(() -> card() != null, 15000));
+        long tapped = SystemClock.elapsedRealtime();
         card().performClick();
         assertTrue(driver.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 3000));
         ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.content_layout)).getChildAt(option).findViewById(R.id.title).performClick();
         if (option == 1) {
-            assertTrue(driver.runUntil(() -> book().getUnzipFilesJsonString() != null, 15000));
-            driver.run(300);
+            // The row in memory gets its pages before info.json is rewritten and the row is saved.
+            assertTrue(driver.runUntil(() -> db().getFileDao().queryBuilder().where(Table_FileDao.Properties.File_id.eq(60),
+                    Table_FileDao.Properties.UnzipFilesJsonString.isNotNull()).count() > 0, 15000));
+            // The cards' one listener drops a tap less than a second after the last.
+            assertTrue(driver.runUntil(() -> SystemClock.elapsedRealtime() >= tapped + NoDoubleClickListener.MIN_CLICK_DELAY_TIME, 10000));
             card().performClick();
         }
         assertTrue(driver.runUntil(() -> driver.current instanceof CatalogReaderActivity && flipView() != null, 10000));
@@ -324,8 +330,7 @@ public class CatalogTest {
         ListView versions = (ListView) popup(R.id.listview);
         assertEquals("Kept", ((TextView) versions.getChildAt(0).findViewById(R.id.name)).getText().toString());
         versions.performItemClick(versions.getChildAt(0), 0, 0);
-        driver.run(500);
-        assertTrue(ink() > 0);
+        assertTrue(driver.runUntil(() -> ink() > 0, 5000)); // loaded in the background
 
         versionRow(R.id.delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
