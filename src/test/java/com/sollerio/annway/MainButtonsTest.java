@@ -235,8 +235,8 @@ public class MainButtonsTest {
         }
         long t = SystemClock.uptimeMillis();
         main.getMainTextUepdate().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
-        // Button 15 of the first sync stays on screen until the re-sync redraws it: wait for the
-        // redrawn one, which carries the server's lock-out.
+        // Wait for the re-sync's own redraw: button 15 as the server now sends it, login-only for
+        // the disabled member (a redraw of older data would carry isLogin 0).
         assertTrue(driver.describe(), driver.runUntil(() -> driver.front() == null && main.findViewById(15) != null
                 && ((ImageView) main.findViewById(15)).getDrawable() != null
                 && ((Table_Button) main.findViewById(15).getTag()).getIsLogin(), 15000));
