@@ -325,7 +325,7 @@ public class MainAccountTest {
         int infos = driver.server.requests("company/info").size();
         List<View> progress = progressDialogs(main);
         leaveAndReturn(main);
-        // The force sync's own dialog: a late start-up sync alone would meet the count with no dialog up.
+        // The force sync's own dialog: the count alone says nothing of which sync it was.
         assertTrue(driver.runUntil(() -> progress.size() == 1 && groupSyncs("-1") == syncs + 1 && driver.front() == null, 10000));
         driver.run(2000);
         // One answer with force, then the one asked again by the sync's resume: no loop.
