@@ -18,6 +18,8 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -30,6 +32,7 @@ import com.bumptech.glide.Glide;
 import com.liulishuo.okdownload.OkDownload;
 import com.liulishuo.okdownload.core.dispatcher.DownloadDispatcher;
 import com.sollerio.gtmccloud.GtmcApplication;
+import com.sollerio.gtmccloud.activity.MainActivity;
 import com.sollerio.stubserver.StubServer;
 
 import org.robolectric.Robolectric;
@@ -214,6 +217,17 @@ public final class AppDriver {
         } else {
             external.add(next);
         }
+    }
+
+    /** Main is in front, no dialog over it, and all its buttons drawn: Main ignores a tap on a button Glide has not drawn yet. */
+    public boolean homeDrawn(int buttons) {
+        if (!(current instanceof MainActivity)) return false;
+        ViewGroup layout = ((MainActivity) current).getActivityLayoutMain();
+        if (layout.getChildCount() != buttons) return false;
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            if (((ImageView) layout.getChildAt(i)).getDrawable() == null) return false;
+        }
+        return front() == null;
     }
 
     /** The dialog fragment or dialog in front of the current activity, or null. */

@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -52,15 +51,7 @@ public class MainButtonsTest {
     /** Launches the app (seed data possibly changed first) and waits for Main with its buttons drawn. */
     private void launchToMain(int buttons) throws Exception {
         driver.launchApp();
-        assertTrue(driver.describe(), driver.runUntil(() -> {
-            if (!(driver.current instanceof MainActivity)) return false;
-            ViewGroup layout = ((MainActivity) driver.current).getActivityLayoutMain();
-            if (layout.getChildCount() != buttons) return false;
-            for (int i = 0; i < layout.getChildCount(); i++) {
-                if (((ImageView) layout.getChildAt(i)).getDrawable() == null) return false;
-            }
-            return driver.front() == null;
-        }, 30000));
+        assertTrue(driver.describe(), driver.runUntil(() -> driver.homeDrawn(buttons), 30000));
         main = (MainActivity) driver.current;
         AppDriver.app().registerActivityLifecycleCallbacks(new Opened());
     }

@@ -56,7 +56,6 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
-import java.util.stream.IntStream;
 
 /** News list and content (text, image, video) and the viewers: PDF, image preview, video player, web page, private policy. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,8 +75,7 @@ public class NewsViewersTest {
     private void startAtMain() throws Exception {
         if (driver == null) driver = AppDriver.serve();
         driver.launchApp();
-        main = follow(MainActivity.class, m -> m.getActivityLayoutMain().getChildCount() == 6 && driver.front() == null // Main ignores taps on a button Glide has not drawn yet
-                && IntStream.range(0, 6).allMatch(i -> ((ImageView) m.getActivityLayoutMain().getChildAt(i)).getDrawable() != null));
+        main = follow(MainActivity.class, m -> driver.homeDrawn(6));
     }
 
     private <T extends Activity> T follow(Class<T> type, Predicate<T> ready) throws Exception {
