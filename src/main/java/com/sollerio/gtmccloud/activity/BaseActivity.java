@@ -116,7 +116,7 @@ public class BaseActivity extends SupportActivity {
                     .asCustom(new AdvertisingDialog(this, url)).show();
             Hawk.put("notification_ad", false);
             if (id != null)
-                new AdsReadedParser(Hawk.get("userid", "-1"), Hawk.get("notification_id", "-1"));
+                new AdsReadedParser(Hawk.get("userid", "-1"), id);
 
         }
     }
