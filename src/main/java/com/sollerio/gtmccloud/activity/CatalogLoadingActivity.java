@@ -95,6 +95,10 @@ public class CatalogLoadingActivity extends AppCompatActivity {
                     // 第一次進來需解析繪本檔
                     if (filePaths.size() == 0 && !TextUtils.isEmpty(file.getFile_path())) {
                         filePaths = initDataInBackground(CatalogLoadingActivity.this, file.getFile_path(), fileId);
+                        // An empty list is not stored, so the next visit extracts again.
+                        if (filePaths.size() == 0) {
+                            return null;
+                        }
                         file.setUnzipFilesJsonString(new Gson().toJson(new FilePathList(filePaths)));
                         file.setTag(new Gson().toJson(viewConfig));
                         fileDao.update(file);
@@ -163,10 +167,9 @@ public class CatalogLoadingActivity extends AppCompatActivity {
 
     private ArrayList<String> unzipFile(String compressFilePath, Long fileId) {
         File compressFile = new File(compressFilePath);
-        String unzipOutputDirPath = compressFilePath.substring(0, compressFilePath.lastIndexOf("/")) + "/" + compressFile.getName() + "_" + compressFile;
+        String unzipOutputDirPath = compressFilePath.substring(0, compressFilePath.lastIndexOf("/")) + "/" + compressFile.getName() + "_" + fileId;
         ArrayList<String> filePaths = new ArrayList<>();
-        try {
-            ZipFile zipFile = new ZipFile(compressFile);
+        try (ZipFile zipFile = new ZipFile(compressFile)) {
             File destDirectory = new File(unzipOutputDirPath);
             destDirectory.mkdirs();
             // The trailing separator keeps a sibling folder with the same prefix from passing the
@@ -182,28 +185,32 @@ public class CatalogLoadingActivity extends AppCompatActivity {
                 if (!destFile.getCanonicalPath().startsWith(destDirectoryPath)) {
                     continue;
                 }
-                // Listed before the existence check, so folders and files extracted earlier are
-                // still returned. Existing files are not rewritten, so images compressed earlier
-                // stay as they are.
-                filePaths.add(destFile.getAbsolutePath());
-                if (destFile.exists() || zipEntry.isDirectory()) {
+                // Folders are created but not listed.
+                if (zipEntry.isDirectory()) {
+                    destFile.mkdirs();
                     continue;
                 }
-                BufferedInputStream bis = new BufferedInputStream(zipFile.getInputStream(zipEntry));
+                // Listed before the existence check, so files extracted earlier are still returned.
+                // Existing files are not rewritten, so images compressed earlier stay as they are.
+                filePaths.add(destFile.getAbsolutePath());
+                if (destFile.exists()) {
+                    continue;
+                }
+                destFile.getParentFile().mkdirs();
                 int count;
                 byte data[] = new byte[4096];
-                FileOutputStream fos = new FileOutputStream(destFile);
-                BufferedOutputStream bos = new BufferedOutputStream(fos, 4096);
-                while ((count = bis.read(data, 0, 4096)) != -1) {
-                    bos.write(data, 0, count);
+                try (BufferedInputStream bis = new BufferedInputStream(zipFile.getInputStream(zipEntry));
+                     FileOutputStream fos = new FileOutputStream(destFile);
+                     BufferedOutputStream bos = new BufferedOutputStream(fos, 4096)) {
+                    while ((count = bis.read(data, 0, 4096)) != -1) {
+                        bos.write(data, 0, count);
+                    }
+                    bos.flush();
                 }
-                bos.flush();
-                bos.close();
-                bis.close();
             }
-            zipFile.close();
         } catch (Exception e) {
-            // no-op
+            // A partial extraction is not kept, so the next visit extracts again.
+            filePaths.clear();
         }
         return filePaths;
     }
