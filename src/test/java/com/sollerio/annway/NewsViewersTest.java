@@ -261,7 +261,7 @@ public class NewsViewersTest {
         assertEquals(Intent.ACTION_CHOOSER, lastExternal().getAction());
         Intent share = lastExternal().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(driver.server.fileUrl("product_photo.png"), share.getStringExtra(Intent.EXTRA_TEXT));
-        assertEquals("image/*", share.getType());
+        assertEquals("text/plain", share.getType());
         tap(preview.findViewById(R.id.iv_back));
         follow(ArchiveActivity.class, a -> true);
     }

@@ -257,7 +257,8 @@ public class ImagePreviewActivity extends AppCompatActivity {
             // One-based for display: position 0 of 5 images reads as 1 and 5.
             String string=getString(R.string.string_count,currentPosition + 1, imageInfos.size());
             countText.setText(string);
-            // This listener is registered only for the number indicator. It is what keeps
+        }
+            // This listener is registered for both indicators. It is what keeps
             // currentPosition and the top bar in step with the page on screen.
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
@@ -266,7 +267,7 @@ public class ImagePreviewActivity extends AppCompatActivity {
 
                 @Override
                 public void onPageSelected(int position) {
-                    if (countText != null) {
+                    if (indicatorType != GPreviewBuilder.IndicatorType.Dot) {
                         String string=getString(R.string.string_count,position + 1, imageInfos.size());
                         countText.setText(string);
                     }
@@ -279,7 +280,6 @@ public class ImagePreviewActivity extends AppCompatActivity {
                 public void onPageScrollStateChanged(int state) {
                 }
             });
-        }
 
         // A single image with showCount off shows neither indicator.
         if (fragments.size() == 1 && !showCount)
@@ -307,7 +307,7 @@ public class ImagePreviewActivity extends AppCompatActivity {
         // With no image at the pager's index, the activity closes without the shrink animation.
         if (currentItem < imageInfos.size()) {
             BasePhotoFragment fragment = fragments.get(currentItem);
-            if (countText != null) {
+            if (indicatorType != GPreviewBuilder.IndicatorType.Dot) {
                 countText.setVisibility(View.GONE);
             } else {
                 bezierBanner.setVisibility(View.GONE);
@@ -364,7 +364,7 @@ public class ImagePreviewActivity extends AppCompatActivity {
                 if (type == 0) {
                     intent.putExtra(Intent.EXTRA_TEXT, path);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    intent.setType("image/*");
+                    intent.setType("text/plain");
                     startActivity(Intent.createChooser(intent, "Share"));
                 } else {
                     FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
@@ -377,6 +377,10 @@ public class ImagePreviewActivity extends AppCompatActivity {
                     ProgressDialogFragment newFragment = new ProgressDialogFragment(imageInfos.get(currentPosition).getUrl(), (int) imageInfos.get(currentPosition).getFile_id(), "png", messageMode);
                     newFragment.show(fragmentTransaction, "progress_dialog");
                     newFragment.setCallBackListener((String filePath) -> {
+                        if (filePath == null)
+                            return;
+                        if (filePath.equals(""))
+                            return;
                         isLocalFile=true;
                         // The downloaded path replaces the image's URL, so the message button
                         // shows delete and later shares use the local-file branch.
@@ -385,10 +389,6 @@ public class ImagePreviewActivity extends AppCompatActivity {
                         {
                             messageStatusButton.setImageResource(R.drawable.ic_delete);
                         }
-                        if (filePath == null)
-                            return;
-                        if (filePath.equals(""))
-                            return;
                         // The authority is the package name. getUriForFile throws
                         // IllegalArgumentException if no FileProvider with that authority covers
                         // the file.
@@ -538,6 +538,8 @@ public class ImagePreviewActivity extends AppCompatActivity {
                 ProgressDialogFragment newFragment = new ProgressDialogFragment(urlArray.get(currentPosition), fileId, "png", messageMode);
                 newFragment.show(fragmentTransaction, "progress_dialog");
                 newFragment.setCallBackListener((String filePath) -> {
+                    if (filePath == null || filePath.equals(""))
+                        return;
                     isLocalFile=true;
                     imageInfos.get(currentPosition).setUrl(filePath);
                     if(messageStatusButton!=null)
