@@ -1,6 +1,7 @@
 package com.sollerio.gtmccloud.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -881,7 +882,15 @@ public class MainActivity extends BaseActivity implements DrawerAdapter.OnEnterC
                                             goToMarket.setData(Uri.parse("market://details?id="
                                                     +id));
 
-                                            startActivity(goToMarket);
+                                            try {
+                                                startActivity(goToMarket);
+                                            } catch (ActivityNotFoundException e) {
+                                                // no store app: open the store page in a browser instead
+                                                goToMarket.setData(Uri.parse(button.getFunction_content()));
+                                                if (goToMarket.resolveActivity(getPackageManager()) != null) {
+                                                    startActivity(goToMarket);
+                                                }
+                                            }
                                         }else {
                                             intent.putExtra("url", button.getFunction_content());
                                             try {
@@ -1161,8 +1170,8 @@ public class MainActivity extends BaseActivity implements DrawerAdapter.OnEnterC
             new LogParser("logout", userId);
             Bundle bundle = new Bundle();
             // Builds the logout analytics event from the current name and role.
-            bundle.putString("名稱", Hawk.get(userName, null));
-            bundle.putString("角色", Hawk.get(key, null));
+            bundle.putString("名稱", userName);
+            bundle.putString("角色", key);
             getmFirebaseAnalytics().logEvent("登出", bundle);
         } else {
             T.showShort(this, getString(R.string.Message_please_connect_to_internet));
