@@ -285,12 +285,6 @@ public class NewsActivity extends BaseActivity {
         List<Table_News_Content> contentList = new ArrayList<>();
 
         try {
-            // All cached news is cleared before the new data is parsed, so the tables end up
-            // holding only this download.
-            typeDao.deleteAll();
-            itemDao.deleteAll();
-            contentDao.deleteAll();
-
             if (data == null) {
                 // No answer: the update event still stops the spinner, the list on screen stays.
                 EventBus.getDefault().post(new NewsViewUpdateEvent());
@@ -299,6 +293,13 @@ public class NewsActivity extends BaseActivity {
 
             // Parse the news types
             JSONArray typeArray = new JSONArray(data);
+
+            // All cached news is cleared once the answer reads as a list, so the tables end up
+            // holding only this download.
+            typeDao.deleteAll();
+            itemDao.deleteAll();
+            contentDao.deleteAll();
+
             for (int i = 0; i < typeArray.length(); i++) {
                 Table_News_Type type = new Table_News_Type();
                 JSONObject jsonObject = typeArray.getJSONObject(i);
@@ -321,7 +322,7 @@ public class NewsActivity extends BaseActivity {
                     item.setNews_id(obj2.getLong("news_id"));
                     item.setDate(obj2.getString("date"));
 
-                    if (obj2.get("editor_web_page") != null)
+                    if (obj2.has("editor_web_page"))
                         item.setEditor_web_page(obj2.getString("editor_web_page"));
                     // Insert to Table_News_Item List
                     itemList.add(item);
@@ -341,7 +342,7 @@ public class NewsActivity extends BaseActivity {
                         if (obj3.has("type"))
                             content.setType(obj3.getString("type"));
                         else
-                            return;
+                            continue;
 
                         if (obj3.has("extension"))
                             content.setExtension(obj3.getString("extension"));
@@ -449,7 +450,9 @@ public class NewsActivity extends BaseActivity {
             }
 
             // Set Month name and color
-            if (viewHolder.monthView != null) {
+            if (viewHolder.monthView != null && month == 0) {
+                viewHolder.monthView.setText("");
+            } else if (viewHolder.monthView != null) {
                 // For "tw", the month is shown as a number followed by 月. Other languages use the
                 // English abbreviations. The color depends only on the month.
                 if (lang.equals("tw"))
