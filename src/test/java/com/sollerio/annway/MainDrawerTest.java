@@ -341,7 +341,7 @@ public class MainDrawerTest {
         assertTrue(driver.runUntil(() -> driver.current instanceof MainActivity && popup((MainActivity) driver.current, AdvertisingDialog.class) != null, 30000));
         MainActivity main = (MainActivity) driver.current;
         AdvertisingDialog ad = popup(main, AdvertisingDialog.class);
-        assertEquals("http://drive.google.com/viewerng/viewer?embedded=true&url=" + pdf,
+        assertEquals("http://drive.google.com/viewerng/viewer?embedded=true&url=" + Uri.encode(pdf),
                 shadowOf((WebView) ad.findViewById(R.id.webView)).getLastLoadedUrl());
         assertTrue(driver.runUntil(() -> !driver.server.adReads().isEmpty(), 5000));
         assertEquals("88", driver.server.adReads().get(0).get("ad_schedule_id"));

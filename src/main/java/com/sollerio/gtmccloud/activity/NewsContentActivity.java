@@ -197,7 +197,7 @@ public class NewsContentActivity extends BaseActivity {
 
         // Set margin spacing to card view
         int how_much8 = UtilTool.getDP(NewsContentActivity.this, 8);
-        int how_much4 = UtilTool.getDP(NewsContentActivity.this, 8);
+        int how_much4 = UtilTool.getDP(NewsContentActivity.this, 4);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(screen_width, RelativeLayout.LayoutParams.MATCH_PARENT);
         layoutParams.addRule(RelativeLayout.BELOW, binding.topLayout.getId());
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -252,7 +252,7 @@ public class NewsContentActivity extends BaseActivity {
         // Matches ".pdf" anywhere in the URL, query string included. A WebView does not render
         // PDFs itself, so these are opened through an embedded document viewer page.
         if (url.contains(".pdf")) {
-            webView.loadUrl("http://drive.google.com/viewerng/viewer?embedded=true&url=" + url);
+            webView.loadUrl("http://drive.google.com/viewerng/viewer?embedded=true&url=" + Uri.encode(url));
         } else {
             webView.loadUrl(url);
         }

@@ -62,7 +62,7 @@ public class AdvertisingDialog extends CenterPopupView {
         // Any URL containing ".pdf" anywhere, query included, opens in the embedded Google Drive
         // viewer, because WebView has no built-in PDF renderer.
         if(url.contains(".pdf")){
-            webView.loadUrl("http://drive.google.com/viewerng/viewer?embedded=true&url=" + url);
+            webView.loadUrl("http://drive.google.com/viewerng/viewer?embedded=true&url=" + Uri.encode(url));
         } else {
             webView.loadUrl(url);
         }
