@@ -240,7 +240,7 @@ public class NewsViewersTest {
         choose(0);
         assertEquals(Intent.ACTION_SEND, lastExternal().getAction());
         assertEquals(url, lastExternal().getStringExtra(Intent.EXTRA_TEXT));
-        assertEquals("application/pdf", lastExternal().getType());
+        assertEquals("text/plain", lastExternal().getType());
         tap(pdf.findViewById(R.id.back));
         follow(ArchiveActivity.class, a -> true);
     }

@@ -210,7 +210,7 @@ public class PdfActivity extends BaseActivity
                         if (choice == 0)
                         {
                             sendIntent.putExtra(Intent.EXTRA_TEXT, path);
-                            sendIntent.setType("application/pdf");
+                            sendIntent.setType("text/plain");
                             startActivity(sendIntent);
                         }
                         else
