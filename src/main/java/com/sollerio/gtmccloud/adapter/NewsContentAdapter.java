@@ -93,6 +93,8 @@ public class NewsContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             ViewHolder_Text viewHolder_text = (ViewHolder_Text) holder;
             if(model.getContent() != null){
                 viewHolder_text.text.setText(model.getContent());
+            } else {
+                viewHolder_text.text.setText("");
             }
         } else if(holder.getItemViewType() == ItemTpye.IMAGE.getValue()) {
             ViewHolder_Image viewHolder_image = (ViewHolder_Image) holder;
