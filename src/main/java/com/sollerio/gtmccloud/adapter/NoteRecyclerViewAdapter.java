@@ -136,10 +136,11 @@ public class NoteRecyclerViewAdapter extends RecyclerView.Adapter<NoteRecyclerVi
         }
 
         private void handleItemClick(View v) {
-            if (null != listener) {
+            int position = getAdapterPosition();
+            if (null != listener && position != RecyclerView.NO_POSITION) {
                 // The item is looked up at click time, so it reflects the data at that moment
                 // rather than at bind time.
-                listener.onItmemClick(items.get(getAdapterPosition()));
+                listener.onItmemClick(items.get(position));
             }
         }
     }
