@@ -123,8 +123,9 @@ public class ThumbRecyclerViewAdapter extends RecyclerView.Adapter<ThumbRecycler
         }
 
         private void handleItemClick(View v) {
-            if (null != listener) {
-                listener.onItmemClick(pageUrls.get(getAdapterPosition()));
+            int position = getAdapterPosition();
+            if (null != listener && position != RecyclerView.NO_POSITION) {
+                listener.onItmemClick(pageUrls.get(position));
             }
         }
     }
