@@ -6,6 +6,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 /**
  * Mapped from the "status" key; a missing key leaves the primitive default 0.
  */
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class AdBean {
     @JsonIgnoreProperties(ignoreUnknown = true)
     @JsonProperty("status")
