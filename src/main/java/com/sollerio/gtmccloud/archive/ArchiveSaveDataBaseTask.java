@@ -55,7 +55,7 @@ public class ArchiveSaveDataBaseTask extends AsyncTask {
         Table_FileDao fileDao = DBManager.getInstance(this.context.getApplicationContext()).getFileDao();
 
         // An empty or missing server list means the button has no items left, so every local row
-        // for it is removed.
+        // for it is removed, except downloaded files outside folders, kept and marked not alive.
         if (list == null || list.size() == 0) {
             List<Table_File> list_local = fileDao.queryBuilder()
                     .where(Table_FileDao.Properties.Button_id.eq(buttonId)).list();
@@ -176,6 +176,7 @@ public class ArchiveSaveDataBaseTask extends AsyncTask {
             if (subFile.getType().equals("folder")) {
                 clearFolder(subFile);
             } else {
+                subFile.setIsAlive(false);
                 clearFile(subFile);
             }
         }

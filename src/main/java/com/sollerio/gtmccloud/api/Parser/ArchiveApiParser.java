@@ -196,6 +196,7 @@ public class ArchiveApiParser implements Runnable {
             if (item.getType().equals("folder")) {
                 clearFolder(item);
             } else {
+                item.setIsAlive(false);
                 clearFile(item);
             }
         }
