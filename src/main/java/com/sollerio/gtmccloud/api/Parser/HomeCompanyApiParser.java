@@ -78,6 +78,9 @@ public class HomeCompanyApiParser {
                     homeCompanyApiFinshEvent.setApp_allowable(false);
                     // 發送接口完成狀態
                     EventBus.getDefault().post(homeCompanyApiFinshEvent);
+                    if (callBackListener != null) {
+                        callBackListener.onApiCallBack(false, false);
+                    }
                 }else{
                     HomeCompanyApiFinshEvent homeCompanyApiFinshEvent = new HomeCompanyApiFinshEvent();
                     if (response.body().getAppAllowable() != null) {
@@ -103,6 +106,9 @@ public class HomeCompanyApiParser {
 
                     // 發送接口完成狀態
                     EventBus.getDefault().post(homeCompanyApiFinshEvent);
+                    if (callBackListener != null) {
+                        callBackListener.onApiCallBack("true".equals(response.body().getAppAllowable()), "true".equals(response.body().getUnitAllowable()));
+                    }
                 }
             }
             @Override
@@ -112,6 +118,9 @@ public class HomeCompanyApiParser {
                 homeCompanyApiFinshEvent.setApp_allowable(true);
                 // 發送接口完成狀態
                 EventBus.getDefault().post(homeCompanyApiFinshEvent);
+                if (callBackListener != null) {
+                    callBackListener.onApiCallBack(true, false);
+                }
             }
         });
     }
