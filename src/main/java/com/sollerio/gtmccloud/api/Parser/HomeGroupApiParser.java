@@ -272,7 +272,7 @@ public class HomeGroupApiParser implements Runnable{
                         }
                         // Units with any of these flags set are handed to the caller for
                         // downloading.
-                        if(unit.getBackground_need_download() || unit.getTool_update_file_need_download() || unit.getTool_update_active_need_download() || unit.getTool_member_file_need_download() || unit.getTool_group_file_need_download()) {
+                        if(unit.getBackground_need_download() || unit.getTool_update_file_need_download() || unit.getTool_update_active_need_download() || unit.getTool_member_file_need_download() || unit.getTool_member_logout_file_need_download() || unit.getTool_group_file_need_download()) {
                             downloadunits.add(unit);
                             the_unitChange=true;
                         }
@@ -411,6 +411,10 @@ public class HomeGroupApiParser implements Runnable{
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                // Sent on the UI thread, as the other "disconnect" results are.
+                if (HomeGroupApiParser.this.callBackListener != null) {
+                    activity.runOnUiThread(() -> HomeGroupApiParser.this.callBackListener.onApiCallBack("disconnect",null,null,false));
+                }
                 return "ok";
             }
         }
