@@ -234,10 +234,10 @@ public class HomeUpdateViewRunnable implements Runnable{
         public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause, @NonNull Listener1Assist.Listener1Model model) {
             if((Integer)task.getTag(0)==unitKindTag)
             {
-                // One Table_Unit object is shared by all six tasks of that unit, so every task
+                // One Table_Unit object is shared by all tasks of that unit, so every task
                 // updates the same object. The index in tag 4 writes it back into units.
                 Table_Unit unit=(Table_Unit)task.getTag(3);
-                if(task.getFile() != null)
+                if(cause == EndCause.COMPLETED && task.getFile() != null)
                 {
                     if((Integer)task.getTag(1)==backgroundFileKind)
                     {
@@ -289,10 +289,10 @@ public class HomeUpdateViewRunnable implements Runnable{
             {
                 Table_Button button=(Table_Button)task.getTag(3);
                 button.setThumbnail_url(button.getThumbnail_url());
-                if(task.getFile() != null && task.getFile().getPath() != null){
+                if(cause == EndCause.COMPLETED && task.getFile() != null && task.getFile().getPath() != null){
                     button.setThumbnail_path(task.getFile().getPath());
+                    button.setNeed_download(false);
                 }
-                button.setNeed_download(false);
 
                 // Same clamp as the sync: left edges floored at 0 and right edges capped at 1. The
                 // result is stored as the recorded position.
@@ -344,6 +344,11 @@ public class HomeUpdateViewRunnable implements Runnable{
                 buttons.set((Integer)task.getTag(4),button);
             }
             finishedCount += 1;
+            // Only flagged files are queued, so a short queue may end before any progress
+            // callback sees a finished task: the listener hears of each end too.
+            if (callBackListener != null) {
+                callBackListener.onApiCallBack((float)finishedCount/downloadCount);
+            }
         }
     };
 
@@ -353,47 +358,65 @@ public class HomeUpdateViewRunnable implements Runnable{
 
     private void startDownloads() {
         finishedCount = 0;
-        // Counts what is bound below, flagged or not: six files a unit and one a button.
-        downloadCount = units.size() * 6 + buttons.size();
+        // Counts what is bound below: the flagged unit files that have an address, and one a button.
+        downloadCount = 0;
         // Up to 10 files download at once, and each task reports progress at most once every 30
         // ms.
         DownloadDispatcher.setMaxParallelRunningCount(10);
         DownloadContext.QueueSet queueSet = new DownloadContext.QueueSet();
         DownloadContext.Builder builder = queueSet.setParentPathFile(attachmentDir).setMinIntervalMillisCallbackProcess(30).commit();
-        // Binds all six files of each unit. The tags let taskEnd map a finished task back to its
-        // row, list index and field.
+        // Binds the flagged files of each unit that have an address. The tags let taskEnd map a
+        // finished task back to its row, list index and field.
         for (int i=0;i<units.size();i++) {
             Table_Unit unit=units.get(i);
-            builder.bind(unit.getBackground_url())
-                    .addTag(0, unitKindTag)//表示Unit
-                    .addTag(1, backgroundFileKind)//表示背景檔案
-                    .addTag(3,unit)
-                    .addTag(4,i);
-            builder.bind(unit.getTool_update_file_url())
-                    .addTag(0, unitKindTag)//表示Unit
-                    .addTag(1, toolUpdateFileKind)//表示更新檔案
-                    .addTag(3,unit)
-                    .addTag(4,i);
-            builder.bind(unit.getTool_update_active_file_url())
-                    .addTag(0, unitKindTag)//表示Unit
-                    .addTag(1, toolUpdateActiveFileKind)//表示更新後檔案
-                    .addTag(3,unit)
-                    .addTag(4,i);
-            builder.bind(unit.getTool_member_file_url())
-                    .addTag(0, unitKindTag)//表示Unit
-                    .addTag(1, toolMemberFileKind)//表示個人資訊檔案
-                    .addTag(3,unit)
-                    .addTag(4,i);
-            builder.bind(unit.getTool_member_logout_file_url())
-                    .addTag(0, unitKindTag)//表示Unit
-                    .addTag(1, toolMemberLogoutFileKind)//表示登出檔案
-                    .addTag(3,unit)
-                    .addTag(4,i);
-            builder.bind(unit.getTool_group_file_url())
-                    .addTag(0, unitKindTag)//表示Unit
-                    .addTag(1, toolGroupFileKind)//表示群組檔案
-                    .addTag(3,unit)
-                    .addTag(4,i);
+            if (unit.getBackground_need_download() && hasUrl(unit.getBackground_url())) {
+                builder.bind(unit.getBackground_url())
+                        .addTag(0, unitKindTag)//表示Unit
+                        .addTag(1, backgroundFileKind)//表示背景檔案
+                        .addTag(3,unit)
+                        .addTag(4,i);
+                downloadCount++;
+            }
+            if (unit.getTool_update_file_need_download() && hasUrl(unit.getTool_update_file_url())) {
+                builder.bind(unit.getTool_update_file_url())
+                        .addTag(0, unitKindTag)//表示Unit
+                        .addTag(1, toolUpdateFileKind)//表示更新檔案
+                        .addTag(3,unit)
+                        .addTag(4,i);
+                downloadCount++;
+            }
+            if (unit.getTool_update_active_need_download() && hasUrl(unit.getTool_update_active_file_url())) {
+                builder.bind(unit.getTool_update_active_file_url())
+                        .addTag(0, unitKindTag)//表示Unit
+                        .addTag(1, toolUpdateActiveFileKind)//表示更新後檔案
+                        .addTag(3,unit)
+                        .addTag(4,i);
+                downloadCount++;
+            }
+            if (unit.getTool_member_file_need_download() && hasUrl(unit.getTool_member_file_url())) {
+                builder.bind(unit.getTool_member_file_url())
+                        .addTag(0, unitKindTag)//表示Unit
+                        .addTag(1, toolMemberFileKind)//表示個人資訊檔案
+                        .addTag(3,unit)
+                        .addTag(4,i);
+                downloadCount++;
+            }
+            if (unit.getTool_member_logout_file_need_download() && hasUrl(unit.getTool_member_logout_file_url())) {
+                builder.bind(unit.getTool_member_logout_file_url())
+                        .addTag(0, unitKindTag)//表示Unit
+                        .addTag(1, toolMemberLogoutFileKind)//表示登出檔案
+                        .addTag(3,unit)
+                        .addTag(4,i);
+                downloadCount++;
+            }
+            if (unit.getTool_group_file_need_download() && hasUrl(unit.getTool_group_file_url())) {
+                builder.bind(unit.getTool_group_file_url())
+                        .addTag(0, unitKindTag)//表示Unit
+                        .addTag(1, toolGroupFileKind)//表示群組檔案
+                        .addTag(3,unit)
+                        .addTag(4,i);
+                downloadCount++;
+            }
 
         }
         for (int i=0;i<buttons.size();i++)
@@ -403,6 +426,11 @@ public class HomeUpdateViewRunnable implements Runnable{
                     .addTag(0, buttonKindTag)//表示Button
                     .addTag(3,button)
                     .addTag(4,i);
+            downloadCount++;
+        }
+        if (downloadCount == 0) {
+            onDownloadsFinished(false);
+            return;
         }
         downloadContext = builder.setListener(new DownloadContextListener() {
             @Override
@@ -424,12 +452,17 @@ public class HomeUpdateViewRunnable implements Runnable{
 
     private String calculateSpeed(DownloadTask task, long currentOffset) {
         Object tag = task.getTag(2);
-        // Tag 2 holds the previous offset. startDownloads binds no tag 2, so the increment is the
-        // whole current offset.
+        // Tag 2 holds the previous offset. On the first callback there is none, so the increment
+        // is the whole current offset.
         long lastOffset = tag == null ? 0 : (long) tag;
         long speed = currentOffset - lastOffset;
+        task.addTag(2, currentOffset);
         speedCalculator.downloading(speed);
         String result = speedCalculator.speed();
         return result;
+    }
+
+    private boolean hasUrl(String url) {
+        return url != null && !url.equals("");
     }
 }
