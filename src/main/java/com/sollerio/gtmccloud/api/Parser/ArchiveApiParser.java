@@ -62,7 +62,7 @@ public class ArchiveApiParser implements Runnable {
             requestCall.enqueue(new Callback<ArchiveButtonBean>() {
                 @Override
                 public void onResponse(Call<ArchiveButtonBean> call, Response<ArchiveButtonBean> response) {
-                    if (response.body() == null || !response.message().equals("OK")) {
+                    if (response.body() == null) {
                         if (callBackListener != null) {
                             callBackListener.onApiCallBack(false);
                         }

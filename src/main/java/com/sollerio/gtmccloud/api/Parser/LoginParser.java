@@ -41,7 +41,7 @@ public class LoginParser {
 
 
                     if(response.body().getToken()!=null) {
-                        if (response.body() != null && response.message().equals("OK")) {
+                        if (response.body() != null) {
                             User user = response.body().getUser();
 
                             // These are stored before the listener is called, so the listener can
@@ -67,7 +67,7 @@ public class LoginParser {
 
 
                             // Server messages are matched by exact text. A message that matches
-                            // neither of the two gives no callback at all.
+                            // neither of the two is reported as a disconnect.
                             if(response.body().getMessage().equals("此帳號已停用")) {
                                 if (LoginParser.this.listener != null)
                                     LoginParser.this.listener.onApiCallBack("account_disabled", null, null, null, null, null, null);
@@ -76,6 +76,10 @@ public class LoginParser {
                             else if(response.body().getMessage().equals("您輸入帳號及密碼有誤")){
                                 if (LoginParser.this.listener != null)
                                     LoginParser.this.listener.onApiCallBack("password_error", null, null, null, null, null, null);
+                            }
+                            else {
+                                if (LoginParser.this.listener != null)
+                                    LoginParser.this.listener.onApiCallBack("disconnect", null, null, null, null, null, null);
                             }
                         }else{
                             if (LoginParser.this.listener != null)
