@@ -405,7 +405,7 @@ public class ArchiveActivity extends BaseActivity
         // hidden, the folder list reloaded and the button deselected.
         if(binding.search.isSelected()) {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            binding.search.setVisibility(View.VISIBLE);
+            binding.search.setVisibility(View.INVISIBLE);
             binding.searchContent.setText("");
             imm.hideSoftInputFromWindow(binding.searchContent.getWindowToken(), 0);
 
@@ -444,13 +444,13 @@ public class ArchiveActivity extends BaseActivity
     }
 
     /**
-     * 在Activity 銷毀時, 另開thread 刪除hawk中的filter設定並清除進度表
+     * 在Activity 銷毀時, 刪除hawk中的filter設定並清除進度表
      */
     @Override
     protected void onDestroy() {
-        // The cleanup runs on its own thread. Deleting the filter keys means the next launch shows
+        // The cleanup runs on the UI thread. Deleting the filter keys means the next launch shows
         // every type again.
-        new Thread(this::showAppUnusedDialog).start();
+        showAppUnusedDialog();
         super.onDestroy();
     }
 
@@ -919,7 +919,7 @@ public class ArchiveActivity extends BaseActivity
                 //=======onclick
                 for (int i = 0; i < textViewItems.size(); i++) {
                     // Ids must be numeric and at least as many as the rows. Otherwise the catch
-                    // below ends binding early and apiParser is not cleared.
+                    // below ends binding early and clears apiParser.
                     Table_File file = fileDao.load(Long.valueOf(notifyFileIds[i]).longValue());
                     if (file != null) {
                         // Copies i into effectively final locals for the lambda.
@@ -933,6 +933,7 @@ public class ArchiveActivity extends BaseActivity
             // checks.
             apiParser = null;
         } catch (Exception e) {
+            apiParser = null;
             return;
         }
     }
