@@ -448,7 +448,7 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ViewHold
             // For folders a changed thumbnail URL is accepted at once, in memory only. The cached
             // thumbnail path is cleared and the two URLs are aligned, so the status-2 test below
             // never matches a folder.
-            if(!file.getOld_thumbnail_url().equals(file.getThumbnail_url())) {
+            if(!TextUtils.equals(file.getOld_thumbnail_url(), file.getThumbnail_url())) {
                 file.setThumbnail_path(null);
                 file.setOld_thumbnail_url(file.getThumbnail_url());
             }
@@ -487,7 +487,7 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ViewHold
             if (file.getOld_thumbnail_url() != null && file.getThumbnail_url() != null && !file.getOld_thumbnail_url().equals(file.getThumbnail_url()) && !file.getFile_needDownload()) {
                 viewHolder.status = 2;
                 if(viewHolder.state != null) {
-                    viewHolder.line.setVisibility(View.INVISIBLE);
+                    if(viewHolder.line != null) viewHolder.line.setVisibility(View.INVISIBLE);
 
                     viewHolder.state.setVisibility(View.VISIBLE);
                     viewHolder.state.setImageResource(R.drawable.archive_btn_refresh);
@@ -1268,7 +1268,7 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ViewHold
                                     // while online show nothing.
                                     if (e.toString().contains("No Activity found to handle Intent")) {
                                         viewIntent.putExtra("title", table_file.getName());
-                                        viewIntent.putExtra("url", "http://docs.google.com/gview?embedded=true&url=" + table_file.getFile_url());
+                                        viewIntent.putExtra("url", "http://docs.google.com/gview?embedded=true&url=" + Uri.encode(table_file.getFile_url(), ":/"));
                                         try {
                                             viewIntent.setClass(activity, Class.forName(WebActivityName));
                                             activity.startActivity(viewIntent);
@@ -1357,7 +1357,7 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ViewHold
             bundle.putString("FileName", table_file.getName());
             intent.putExtra("table_file", table_file);
             intent.putExtra("title", table_file.getName());
-            intent.putExtra("url", "http://docs.google.com/gview?embedded=true&url=" + table_file.getFile_url());
+            intent.putExtra("url", "http://docs.google.com/gview?embedded=true&url=" + Uri.encode(table_file.getFile_url(), ":/"));
             intent.putExtra("isShare", table_file.getShared() == 1 ? true : false);
             intent.putExtra("isDescription", !table_file.getDescription().equals(""));
             intent.putExtra("description", table_file.getDescription());

@@ -393,7 +393,7 @@ public class MessageMainFileItemProvider extends BaseItemProvider<DataItem, Base
                             // viewer in the web activity, and only when online. Offline, a toast
                             // is shown instead.
                             if (error.contains("No Activity found to handle Intent")) {
-                                intent.putExtra("url", "http://docs.google.com/gview?embedded=true&url=" + file.getPublicUrl());
+                                intent.putExtra("url", "http://docs.google.com/gview?embedded=true&url=" + Uri.encode(file.getPublicUrl(), ":/"));
                                 try {
                                     intent.setClass(mContext, Class.forName(ActivityTag.WebActivityName));
                                     mContext.startActivity(intent);
