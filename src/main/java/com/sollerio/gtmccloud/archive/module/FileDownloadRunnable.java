@@ -51,7 +51,7 @@ public class FileDownloadRunnable implements Runnable {
     /**
      * Checked before every read, so a stop takes effect within one 1024-byte chunk.
      */
-    private boolean running;
+    private volatile boolean running;
     private Handler handler;
     private Table_File fileRecord = new Table_File();
     private ArchiveAdapter.ViewHolder viewHolder;
@@ -109,9 +109,13 @@ public class FileDownloadRunnable implements Runnable {
         /** Size already downloaded */
         int currentSize = fileRecord.getCurrentSize();
 
-        // The extension is taken from the last dot of the URL, dot included. For example, file id
+        // The extension is taken from the last dot in the URL's last path segment, dot included,
+        // and is empty if that segment has no dot. For example, file id
         // 42 with a URL ending in "a.pdf" gives "archive_file42_content.pdf".
-        String fileName = "archive_file" + fileRecord.getFile_id() + "_content" + fileRecord.getFile_url().substring(fileRecord.getFile_url().lastIndexOf("."));
+        String fileUrl = fileRecord.getFile_url();
+        int dotIndex = fileUrl.lastIndexOf(".");
+        String extension = dotIndex > fileUrl.lastIndexOf("/") ? fileUrl.substring(dotIndex) : "";
+        String fileName = "archive_file" + fileRecord.getFile_id() + "_content" + extension;
         // Only the connect timeout is set; reads use the OkHttp default.
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(5, TimeUnit.SECONDS)
@@ -137,12 +141,14 @@ public class FileDownloadRunnable implements Runnable {
             // progressMap is left as it was.
             return;
         }
-        try {
-            Response response = client.newCall(request).execute();
+        try (Response response = client.newCall(request).execute()) {
             // Both 200 and 206 are accepted. Any other code writes nothing, but the finally block
             // still runs.
             if (response.code() / 100 == 2) {
             //中斷或是結束時更新 currentSize
+                if (response.code() != 206) {
+                    currentSize = 0;
+                }
                 BufferedInputStream in = new BufferedInputStream(response.body().byteStream());
                 File saveFile;
                 if (fileName.contains("files/attachments/")) {
@@ -162,14 +168,17 @@ public class FileDownloadRunnable implements Runnable {
                 byte[] buffer = new byte[1024];
                 int len;
 
-                while (running && (len = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, len);
-                    currentSize = currentSize + len;
-                    /** Report progress after every read (up to 1024 bytes) */
-                    EventBus.getDefault().post(new ArchiveDownLoadEvent(fileRecord.getId(), fileRecord.getFile_id(), fileRecord.getFile_url(), DOWNLOAD_PROCESS, len, currentSize, "", true, fileRecord.getFile_extension(), fileRecord.getFile_path()));
+                try {
+                    while (running && (len = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, len);
+                        currentSize = currentSize + len;
+                        /** Report progress after every read (up to 1024 bytes) */
+                        EventBus.getDefault().post(new ArchiveDownLoadEvent(fileRecord.getId(), fileRecord.getFile_id(), fileRecord.getFile_url(), DOWNLOAD_PROCESS, len, currentSize, "", true, fileRecord.getFile_extension(), fileRecord.getFile_path()));
+                    }
+                    out.flush();
+                } finally {
+                    out.close();
                 }
-                out.flush();
-                out.close();
                 in.close();
                 response.close();
                 String target = saveFile.getAbsolutePath();
@@ -201,6 +210,8 @@ public class FileDownloadRunnable implements Runnable {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            fileRecord.setCurrentSize(currentSize);
+            fileDao.update(fileRecord);
             EventBus.getDefault().post(new ArchiveDownLoadEvent(fileRecord.getId(), fileRecord.getFile_id(), fileRecord.getFile_url(), FileDownload_ENDED, 0 - 1, -1, "", true, fileRecord.getFile_extension(), fileRecord.getFile_path()));
         } finally {
 	        if (fileRecord != null && progressMap != null) {
