@@ -110,7 +110,7 @@ public class ImageViewScale extends RelativeLayout {
                 setBackgroundResource(R.drawable.archive_office_icon);
                 break;
             case "word":
-                setBackgroundResource(R.drawable.archive_folder_icon);
+                setBackgroundResource(R.drawable.archive_office_icon);
                 break;
             // Matched exactly as spelled, so callers must pass "execl".
             case "execl":
