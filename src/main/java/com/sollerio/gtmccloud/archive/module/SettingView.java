@@ -183,7 +183,7 @@ public class SettingView extends RelativeLayout {
             rowGap = UtilTool.getDP(getContext(), 12);  // 每行間距
             rowGapLarge = UtilTool.getDP(getContext(), 12);  // 每行間距
             //字型大小
-            if (context.getResources().getConfiguration().locale.getDisplayName().equals("English")) {
+            if (context.getResources().getConfiguration().locale.getLanguage().equals("en")) {
                 itemTextSize = 12; //item 字型大小
                 valueTextSize = 10; //value 字型大小
             } else {
