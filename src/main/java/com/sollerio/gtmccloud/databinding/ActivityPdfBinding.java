@@ -238,6 +238,6 @@ public abstract class ActivityPdfBinding extends ViewDataBinding {
 
     public static ActivityPdfBinding bind(@NonNull View view,
             @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityPdfBinding)a(bindingComponent, view, R.layout.activity_pdf);
+        return (ActivityPdfBinding)bind(bindingComponent, view, R.layout.activity_pdf);
     }
 }
