@@ -93,7 +93,7 @@ public class AdvertisingDialog extends CenterPopupView {
                         // no app can open the link; ignore
                     }
                 }
-                return false;
+                return true;
             }
         });
     }
