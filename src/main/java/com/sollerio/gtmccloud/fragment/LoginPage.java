@@ -27,8 +27,9 @@ import com.sollerio.gtmccloud.widget.blur.etsyblur.SmartAsyncPolicyHolder;
 import com.sollerio.gtmccloud.widget.view_tool.UtilTool;
 
 /**
- * Login dialog over a blurred backdrop. Its state comes through constructor arguments instead of a
- * bundle, which is what the ValidFragment suppression covers.
+ * Login dialog over a blurred backdrop. Its state comes through constructor arguments, which is
+ * what the ValidFragment suppression covers; a re-created dialog gets back only its language and
+ * close-button flag, from the saved state, and no listeners.
  */
 @SuppressLint("ValidFragment")
 public class LoginPage extends BlurDialogFragment {
@@ -44,6 +45,9 @@ public class LoginPage extends BlurDialogFragment {
     private String password = "";
 
     FragmentLoginBinding binding;
+
+    public LoginPage() {
+    }
 
     @SuppressLint("ValidFragment")
     public LoginPage(String language) {
@@ -89,6 +93,17 @@ public class LoginPage extends BlurDialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, 0);
+        if (savedInstanceState != null) {
+            language = savedInstanceState.getString("language", language);
+            hideCloseButton = savedInstanceState.getBoolean("hideCloseButton", hideCloseButton);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("language", language);
+        outState.putBoolean("hideCloseButton", hideCloseButton);
     }
 
     @Nullable
