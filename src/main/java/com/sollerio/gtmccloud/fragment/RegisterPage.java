@@ -111,14 +111,15 @@ public class RegisterPage extends RelativeLayout {
         // before the WebView does not break the BELOW rule.
         webViewLayout.addView(webView);
 
-        // A one-element array gives the anonymous listener a mutable flag. The listener fires on
-        // every layout pass, but the workaround is installed only once.
+        // A one-element array gives the anonymous listener a mutable flag. The listener removes
+        // itself after the first layout pass, and the workaround is installed only once.
         final boolean[] isInstalled = {false};
         ViewTreeObserver vto = getViewTreeObserver();
         vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 installKeyboardWorkaround(isInstalled);
+                getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });
 

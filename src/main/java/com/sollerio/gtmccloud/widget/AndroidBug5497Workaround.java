@@ -23,9 +23,15 @@ public class AndroidBug5497Workaround {
         // A null view registers nothing.
         if (view != null) {
             contentView = view;
-            contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            ViewTreeObserver observer = contentView.getViewTreeObserver();
+            observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    // A view that has left its window stops listening, so the window keeps no hold on it.
+                    if (!contentView.isAttachedToWindow()) {
+                        observer.removeOnGlobalLayoutListener(this);
+                        return;
+                    }
                     resizeContent();
                 }
             });
