@@ -81,6 +81,7 @@ public class UploadDataService extends Service {
         super.onDestroy();
         isRunning = false;
         EventBus.getDefault().unregister(this);
+        looper.quit();
     }
 
     //  Handler that receives messages from the thread
@@ -203,14 +204,14 @@ public class UploadDataService extends Service {
                     }
                 }
             }
-            // Any exception while building or starting the request is swallowed, so a failed
-            // upload gives no feedback here.
+            // Any exception while building or starting the request is logged, and the success
+            // toast is then not shown.
             request.startUpload();
+            // This toast is shown only once the upload has started.
+            T.showShort(this, this.getResources().getString(R.string.message_post_upload));
         } catch (Exception exc) {
-
+            Log.e("UploadDataService", "upload request failed", exc);
         }
-        // This toast is shown whether or not the upload actually started.
-        T.showShort(this, this.getResources().getString(R.string.message_post_upload));
     }
 
 }
