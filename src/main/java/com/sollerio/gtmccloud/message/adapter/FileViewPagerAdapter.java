@@ -110,7 +110,7 @@ public class FileViewPagerAdapter extends PagerAdapter {
         String mimeType = fileType;
         // A page counts as video if the MIME type contains "video" or the URL contains one of
         // these extensions anywhere in it.
-        if (fileType.contains("video") || file_url.contains(".mp4") || file_url.contains(".mov") || file_url.contains(".3pg") || file_url.contains(".rmvb")) {
+        if (fileType.contains("video") || file_url.contains(".mp4") || file_url.contains(".mov") || file_url.contains(".3gp") || file_url.contains(".rmvb")) {
 
             // A locally stored copy found by file id is played in place of the public URL.
             // limit(1) takes at most one record.
