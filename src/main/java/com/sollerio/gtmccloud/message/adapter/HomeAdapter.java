@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.Target;
@@ -55,7 +56,7 @@ public class HomeAdapter extends MultipleItemRvAdapter<DataItem, BaseViewHolder>
 
     /**
      * Only targets exactly five positions away are cleared, and their map entries remain. After a
-     * removal getAdapterPosition can be -1, which turns the keys checked into -6 and 4.
+     * removal getAdapterPosition can be -1; the key five positions after it is then not checked.
      */
     @Override
     public void onViewDetachedFromWindow(@NonNull BaseViewHolder holder) {
@@ -65,7 +66,7 @@ public class HomeAdapter extends MultipleItemRvAdapter<DataItem, BaseViewHolder>
                 Glide.with(fragment).clear(targetsByPosition.get(holder.getAdapterPosition() - 5).get(i));
             }
         }
-        if (targetsByPosition.get(holder.getAdapterPosition() + 5) != null) {
+        if (holder.getAdapterPosition() != RecyclerView.NO_POSITION && targetsByPosition.get(holder.getAdapterPosition() + 5) != null) {
             for (int i = 0; i < targetsByPosition.get(holder.getAdapterPosition() + 5).size(); i++) {
                 Glide.with(fragment).clear(targetsByPosition.get(holder.getAdapterPosition() + 5).get(i));
             }
