@@ -89,7 +89,9 @@ public class GetCommentApiParser implements Runnable {
 
             @Override
             public void onFailure(Call<CommentBean> call, Throwable t) {
-
+                if(listener != null){
+                    listener.failure();
+                }
             }
         });
     }
