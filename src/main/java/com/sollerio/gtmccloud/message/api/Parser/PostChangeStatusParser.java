@@ -81,7 +81,9 @@ public class PostChangeStatusParser implements Runnable {
 
             @Override
             public void onFailure(Call<PostChangeStatusBean> call, Throwable t) {
-
+                if (listener != null){
+                    listener.failure();
+                }
             }
         });
     }
