@@ -33,7 +33,8 @@ public class PostCommentApiParser implements Runnable {
     private OnCallBackListener listener;
 
     /**
-     * Receives the string "isSuccess" once the server answers. No other value is passed.
+     * Receives the string "isSuccess" once the server answers, or "isFail" if the request
+     * fails at the network level.
      */
     public interface OnCallBackListener {
         void onApiCallBack(String result);
@@ -91,7 +92,7 @@ public class PostCommentApiParser implements Runnable {
 
             @Override
             public void onFailure(Call<PostCommentBean> call, Throwable t) {
-
+                listener.onApiCallBack("isFail");
             }
         });
     }

@@ -165,7 +165,14 @@ public class CommentPanel {
         }
         sendButton.setEnabled(false);
         PostCommentApiParser poster = new PostCommentApiParser(activity, "" + threadId, text, groupIds, participantIds);
-        poster.setCallBackListener(result -> onReplySent());
+        poster.setCallBackListener(result -> {
+            if (!result.equals("isFail")) {
+                onReplySent();
+            } else if (!released) {
+                sendButton.setEnabled(true);
+                T.showShort(activity, activity.getString(R.string.message_fail));
+            }
+        });
         poster.run();
     }
 
