@@ -2,6 +2,7 @@ package com.sollerio.gtmccloud.message.ui.fragment;
 
 import android.content.res.Configuration;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -601,11 +602,11 @@ public class HomeFragment extends BaseMainFragment {
      */
     private void refreshThreads() {
 
-        String url = "tw/threads?token=" + Hawk.get("token");
+        String url = (((String) Hawk.get("now_unit_lang", "")).equals("tw") ? "tw" : "en") + "/threads?token=" + Hawk.get("token");
 
         if (keyword != null) {
             if (!keyword.equals("")) {
-                url += "&search=" + this.keyword;
+                url += "&search=" + Uri.encode(this.keyword);
             }
 
         }
