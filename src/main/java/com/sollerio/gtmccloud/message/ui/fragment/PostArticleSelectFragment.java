@@ -357,7 +357,18 @@ public class PostArticleSelectFragment extends BaseSwipeBackFragment {
 
             @Override
             public void failure() {
-
+                if(getActivity() == null)
+                    return;
+                // The rows are still usable without people, so the spinner gives way to them.
+                groupsLoaded = true;
+                if(privateCheckBox != null && privateCheckBox.isChecked()) {
+                    groupLayout.setVisibility(View.VISIBLE);
+                    peopleLayout.setVisibility(View.VISIBLE);
+                }
+                if(loadingView != null){
+                    loadingView.setVisibility(View.INVISIBLE);
+                }
+                T.showShort(getActivity().getApplicationContext(), getText(R.string.message_fail));
             }
         });
         apiParser.run();
