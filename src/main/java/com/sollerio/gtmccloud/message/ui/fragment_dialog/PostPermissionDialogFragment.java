@@ -151,6 +151,11 @@ public class PostPermissionDialogFragment extends DialogFragment {
         privateLayout.setBackgroundColor(0x446495ED);
         publicCheckBox.setClickable(false);
         privateCheckBox.setClickable(false);
+        if(groupsLoaded){
+            groupLayout.setVisibility(View.VISIBLE);
+            peopleLayout.setVisibility(View.VISIBLE);
+            loadingView.setVisibility(View.INVISIBLE);
+        }
         return v;
     }
 
@@ -304,7 +309,17 @@ public class PostPermissionDialogFragment extends DialogFragment {
 
             @Override
             public void failure() {
-
+                if(getActivity() == null)
+                    return;
+                // The rows are still usable without people, so the spinner gives way to them.
+                groupsLoaded = true;
+                if(privateCheckBox!=null &&privateCheckBox.isChecked()){
+                    groupLayout.setVisibility(View.VISIBLE);
+                    peopleLayout.setVisibility(View.VISIBLE);
+                }
+                if(loadingView != null)
+                    loadingView.setVisibility(View.INVISIBLE);
+                T.showShort(getActivity().getApplicationContext(), getText(R.string.message_fail));
             }
         });
         apiParser.run();
