@@ -33,6 +33,7 @@ import com.sollerio.gtmccloud.message.ui.popView.StatusPopupView;
 import com.sollerio.gtmccloud.message.ui.view.StateButton;
 import com.sollerio.gtmccloud.widget.HideUtil;
 import com.sollerio.gtmccloud.widget.StaticMethodPack;
+import com.sollerio.gtmccloud.widget.T;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.xujiaji.happybubble.Auto;
 import com.xujiaji.happybubble.BubbleDialog;
@@ -89,6 +90,12 @@ public class SearchDialogFragment extends DialogFragment {
         if(endDate != null)
             this.endDate = endDate;
         this.status = status;
+    }
+
+    /**
+     * Used by the system when it recreates the fragment.
+     */
+    public SearchDialogFragment() {
     }
 
     @Override
@@ -260,6 +267,7 @@ public class SearchDialogFragment extends DialogFragment {
         keyword = "";
         startDate = "";
         endDate = "";
+        status = 0;
     }
 
     private void onSearchClick(View v) {
@@ -421,6 +429,13 @@ public class SearchDialogFragment extends DialogFragment {
 
             @Override
             public void failure() {
+                // The search works without people, so only the spinner goes.
+                if (loadingView != null) {
+                    loadingView.setVisibility(View.INVISIBLE);
+                }
+                if (getActivity() != null) {
+                    T.showShort(getActivity().getApplicationContext(), getText(R.string.message_fail));
+                }
             }
         });
         apiParser.run();
