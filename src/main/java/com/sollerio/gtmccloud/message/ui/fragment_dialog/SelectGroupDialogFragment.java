@@ -63,6 +63,12 @@ public class SelectGroupDialogFragment extends DialogFragment {
         groups.addAll(arrayList);
     }
 
+    /**
+     * Used by the system when it recreates the fragment.
+     */
+    public SelectGroupDialogFragment() {
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -219,9 +225,10 @@ public class SelectGroupDialogFragment extends DialogFragment {
 
     private void onFinishClick(View v) {
 
-        // No null check, so a listener must be set before finish is tapped. It receives the full
-        // list, not the filtered view, so groups hidden by the filter are included.
-        callBackListener.onApiCallBack(groups);
+        // A fragment the system recreates has no listener. The listener receives the full list,
+        // not the filtered view, so groups hidden by the filter are included.
+        if (callBackListener != null)
+            callBackListener.onApiCallBack(groups);
 
         // The reference is dropped once handed over. The caller's updateGroups copies the entries
         // into its own list.
