@@ -1,5 +1,6 @@
 package com.sollerio.gtmccloud.webview;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -45,16 +46,30 @@ public class WebAgentActivity extends BaseActivity {
         }
         if (url.startsWith("http") || url.startsWith("https")) {
             if (url.contains("https://play.google.com")) {
-                // Everything after "?id=" is taken as the package name. For example,
+                // The "id" query parameter is taken as the package name. For example,
                 // ".../details?id=com.example.app" gives "com.example.app".
-                String appPackageName = url.substring(url.indexOf("?id") + 4);
+                String appPackageName = Uri.parse(url).getQueryParameter("id");
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No store app: the store page opens in a browser instead.
+                    intent.setData(Uri.parse(url));
+                    if (intent.resolveActivity(getPackageManager()) != null) {
+                        startActivity(intent);
+                    }
+                }
                 finish();
             } else {
                 // Only this branch creates the fragment, so the fragment field stays null on every
                 // other path.
-                redirectToMainIfForced();
+                if (savedInstanceState != null) {
+                    fragmentManager = getSupportFragmentManager();
+                    fragment = (WebAgentFragment) fragmentManager.findFragmentByTag(WebAgentFragment.class.getName());
+                }
+                if (fragment == null) {
+                    redirectToMainIfForced();
+                }
             }
         } else if (url.startsWith("intent://")) {
             try {
@@ -73,11 +88,13 @@ public class WebAgentActivity extends BaseActivity {
                     if (info != null) {
                         startActivity(intent);
                     } else {
-                        // When no app handles the intent, the "browser_fallback_url" carried in
-                        // the URI opens instead.
+                        // When no app handles the intent, an http or https "browser_fallback_url"
+                        // carried in the URI opens instead.
                         String fallbackUrl = intent.getStringExtra("browser_fallback_url");
-                        if (fallbackUrl != null) {
-                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(fallbackUrl)));
+                        Uri fallbackUri = fallbackUrl != null ? Uri.parse(fallbackUrl) : null;
+                        String fallbackScheme = fallbackUri != null ? fallbackUri.getScheme() : null;
+                        if ("http".equalsIgnoreCase(fallbackScheme) || "https".equalsIgnoreCase(fallbackScheme)) {
+                            startActivity(new Intent(Intent.ACTION_VIEW, fallbackUri));
                         } else {
                             Toast.makeText(getApplicationContext(), R.string.Message_video_error, Toast.LENGTH_SHORT).show();
                         }
