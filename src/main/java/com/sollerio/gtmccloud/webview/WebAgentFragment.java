@@ -114,7 +114,10 @@ public class WebAgentFragment extends AgentFragment {
         }
 
         private void finishActivity() {
-            getActivity().finish();
+            Activity activity = getActivity();
+            if (activity != null) {
+                activity.finish();
+            }
         }
 
 
@@ -336,7 +339,7 @@ public class WebAgentFragment extends AgentFragment {
         if (i == 0) {
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, title);
             shareIntent.putExtra(Intent.EXTRA_TEXT, getUrl());
-            shareIntent.setType("application/text");
+            shareIntent.setType("text/plain");
             startActivity(shareIntent);
         } else {
             FragmentTransaction transaction = ((WebAgentActivity) getContext()).getSupportFragmentManager().beginTransaction();
@@ -378,7 +381,9 @@ public class WebAgentFragment extends AgentFragment {
         // Only events of type 201 are handled. They carry the saved file path, which is then
         // shared with the title and MIME type from the arguments.
         if (event.getType() == 201) {
-            loadingDialog.dismiss();
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+            }
 
             binding.setIsDownload(true);
             filePath = event.getFile_path();
