@@ -84,7 +84,7 @@ public class Connecter {
         try {
             response = client.newCall(request).execute();
             String ArchiveButtonBean = response.body().string();
-            Log.e("GTService", "Login ArchiveButtonBean Message :" + ArchiveButtonBean);
+            Log.e("GTService", "Login ArchiveButtonBean Message code :" + response.code());
             response.close();
             return ArchiveButtonBean;
         } catch (IOException e) {
@@ -186,7 +186,8 @@ public class Connecter {
             } catch (IllegalArgumentException e) {
                 return null;
             }
-            Response response;
+            Response response = null;
+            BufferedOutputStream bos = null;
             try {
                 response = client.newCall(request).execute();
                 BufferedInputStream bis = new BufferedInputStream(response.body().byteStream());
@@ -204,8 +205,13 @@ public class Connecter {
                     }
                     localFile = new File(localFolder, localPath);
                 }
-                // An existing file at the target is overwritten before the status is checked.
-                BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(localFile));
+                // Integer division yields the status class: 404 / 100 = 4, so an error body is
+                // never written over the target file.
+                if (response.code() / 100 != 2) {
+                    response.close();
+                    return null;
+                }
+                bos = new BufferedOutputStream(new FileOutputStream(localFile));
                 int len = 0;
                 byte[] bytes = new byte[1024];
                 while ((len = bis.read(bytes)) != -1) {
@@ -226,17 +232,19 @@ public class Connecter {
                 bos.close();
                 bis.close();
                 Log.v("GTService", "getFile ArchiveButtonBean Message :" + response.message());
-                // Integer division yields the status class: 404 / 100 = 4, so the file written
-                // from the error body is deleted.
-                if (response.code() / 100 != 2) {
-                    localFile.delete();
-                    response.close();
-                    return null;
-                }
                 response.close();
                 return localFile.getAbsolutePath();
             } catch (IOException e) {
                 e.printStackTrace();
+                if (bos != null) {
+                    try {
+                        bos.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                if (response != null) {
+                    response.close();
+                }
                 if (handler != null) {
                     Message msg = handler.obtainMessage(107);
                     Bundle bundle = new Bundle();
