@@ -55,6 +55,7 @@ public class DialogFactory {
         builder.setCancelable(false);
         builder.setPositiveButton(activity.getString(R.string.okay), (dialogInterface, i) -> openStoreForUpdate(activity, dialogInterface, i));
         builder.show();
+        builder = null;
         // Applies to the activity window behind the dialog, not to the dialog's own window.
         setFullScreen(activity);
     }
