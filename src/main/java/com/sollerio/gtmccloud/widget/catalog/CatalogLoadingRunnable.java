@@ -101,6 +101,10 @@ public class CatalogLoadingRunnable implements Runnable {
                         if (unzippedFiles.size() == 0 && !TextUtils.isEmpty(tableFile.getFile_path())){
                             //set unzipped File
                             unzippedFiles = initDataInBackground(tableFile.getFile_path());
+                            // An empty list is not stored, so the next tap unzips again.
+                            if (unzippedFiles.size() == 0) {
+                                return null;
+                            }
                             tableFile.setUnzipFilesJsonString(new Gson().toJson(new FilePathList(unzippedFiles)));
                             // Must follow initDataInBackground, because unzipDir is set inside
                             // unzipArchive.
@@ -160,8 +164,7 @@ public class CatalogLoadingRunnable implements Runnable {
         unzipDir = zippedFile.substring(0, zippedFile.lastIndexOf("/")) + "/" + zippedFile.substring(zippedFile.lastIndexOf("/") + 1, zippedFile.lastIndexOf("."));
         ArrayList<String> unzippedFiles = new ArrayList<>();
 
-        try {
-            ZipFile zipfile = new ZipFile(archive);
+        try (ZipFile zipfile = new ZipFile(archive)) {
 
             File unzippedFilePath = new File(unzipDir);
 
@@ -210,34 +213,31 @@ public class CatalogLoadingRunnable implements Runnable {
 
                 String imageExtension = file.getAbsolutePath().substring(file.getAbsolutePath().lastIndexOf(".") + 1);
 
-                // A target that already exists is neither rewritten nor returned in the list.
+                // Only top-level jpg or png files count as pages; the extension match is
+                // case-sensitive.
+                if ((imageExtension.equals("jpg") || imageExtension.equals("png")) && !file.getAbsolutePath().contains("/info/")) {
+                    Log.e("path", file.getAbsolutePath() + "");
+                    unzippedFiles.add(file.getAbsolutePath());
+                }
+
+                // A target that already exists is not rewritten.
                 if (!file.exists()) {
-                    // Only top-level jpg or png files count as pages; the extension match is
-                    // case-sensitive.
-                    if ((imageExtension.equals("jpg") || imageExtension.equals("png")) && !file.getAbsolutePath().contains("/info/")) {
-                        Log.e("path", file.getAbsolutePath() + "");
-                        unzippedFiles.add(file.getAbsolutePath());
+                    try (BufferedInputStream in = new BufferedInputStream(zipfile.getInputStream(entry));
+                         FileOutputStream fo = new FileOutputStream(file);
+                         BufferedOutputStream out = new BufferedOutputStream(fo, 4096)) {
+                        byte[] buffer = new byte[4096];
+                        int len = -1;
+
+                        while ((len = in.read(buffer, 0, 4096)) != -1) {
+                            out.write(buffer, 0, len);
+                        }
+                        out.flush();
                     }
-
-                    BufferedInputStream in = new BufferedInputStream(zipfile.getInputStream(entry));
-                    byte[] buffer = new byte[4096];
-
-                    FileOutputStream fo = new FileOutputStream(file);
-                    BufferedOutputStream out = new BufferedOutputStream(fo, 4096);
-                    int len = -1;
-
-                    while ((len = in.read(buffer, 0, 4096)) != -1) {
-                        out.write(buffer, 0, len);
-                    }
-                    out.flush();
-                    out.close();
-                    in.close();
                 }
             }
-
-            zipfile.close();
         } catch (Exception e) {
             Log.e("ERROR: ", e.getMessage() + "");
+            unzippedFiles.clear();
         }
         return unzippedFiles;
     }
@@ -287,10 +287,9 @@ public class CatalogLoadingRunnable implements Runnable {
                 try {
                     // Overwrites info.json in place with the rewritten urls.
                     File f = new File(unzipDir+ "/info/info.json");
-                    Writer output = null;
-                    output = new BufferedWriter(new FileWriter(f));
-                    output.write(infoJson.toString());
-                    output.close();
+                    try (Writer output = new BufferedWriter(new FileWriter(f))) {
+                        output.write(infoJson.toString());
+                    }
                 } catch (Exception e) {
                 }
 
