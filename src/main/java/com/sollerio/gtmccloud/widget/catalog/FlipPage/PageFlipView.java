@@ -190,6 +190,7 @@ public class PageFlipView extends GLSurfaceView implements GLSurfaceView.Rendere
     @Override
     public void onSurfaceChanged(GL10 gl, int width, int height) {
         try {
+            renderLock.lock();
             // Auto page follows doubleView here, overriding the "PageMode" preference read in
             // init.
             pageFlip.enableAutoPage(doubleView);
@@ -220,6 +221,8 @@ public class PageFlipView extends GLSurfaceView implements GLSurfaceView.Rendere
             pageRender.onSurfaceChanged(this.width, this.height);
         } catch (PageFlipException e) {
             Log.e("PageFlipView", "Failed to run PageFlipFlipRender:onSurfaceChanged");
+        } finally {
+            renderLock.unlock();
         }
     }
 
