@@ -219,6 +219,9 @@ public class DoublePagesRender extends PageRender {
                             }
                         }).submit().get();
             } catch (InterruptedException | ExecutionException exe) {
+                if (exe instanceof InterruptedException) {
+                    Thread.currentThread().interrupt();
+                }
                 exe.printStackTrace();
             }
         } else {

@@ -34,6 +34,9 @@ public class SinglePageRender extends PageRender {
 
     HashMap<Integer, Integer> pendingPages;
 
+    // true when the last loadPage call drew its image onto the canvas
+    private boolean pageLoaded;
+
     public SinglePageRender(Context context, PageFlip flip, Handler handler,
                             ArrayList<String> pageList, int pageNo) {
         super(context, flip, handler, pageList, pageNo);
@@ -62,12 +65,16 @@ public class SinglePageRender extends PageRender {
             if (state == PageFlipState.FORWARD_FLIP) {
                 if (!page.isSecondTextureSet()) {
                     loadPage(pageNo + 1, page, "SecondTexture");
-                    page.setSecondTexture(pageBitmap);
+                    if (pageLoaded) {
+                        page.setSecondTexture(pageBitmap);
+                    }
                 }
             } else {
                 if (!page.isFirstTextureSet()) {
                     loadPage(pageNo - 1, page, "FirstTexture");
-                    page.setFirstTexture(pageBitmap);
+                    if (pageLoaded) {
+                        page.setFirstTexture(pageBitmap);
+                    }
                 }
             }
 
@@ -79,7 +86,9 @@ public class SinglePageRender extends PageRender {
             // reloaded here.
             if (!page.isFirstTextureSet()) {
                 loadPage(pageNo, page, "FinishFirstTexture");
-                page.setFirstTexture(pageBitmap);
+                if (pageLoaded) {
+                    page.setFirstTexture(pageBitmap);
+                }
             }
             // draw full page
             pageFlip.drawPageFrame();
@@ -166,6 +175,7 @@ public class SinglePageRender extends PageRender {
         Paint paint = new Paint();
         paint.setFilterBitmap(true);
         canvas.drawColor(-1);
+        pageLoaded = false;
 
         try {
             Glide.with(context)
@@ -200,7 +210,11 @@ public class SinglePageRender extends PageRender {
                             return false;
                         }
                     }).submit(w, h).get();
+            pageLoaded = true;
         } catch (InterruptedException | ExecutionException exe) {
+            if (exe instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
             exe.printStackTrace();
         }
     }
