@@ -28,8 +28,8 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -143,16 +143,21 @@ public class CatalogExportHelper {
                             if(bean.getFile_url()!=null && bean.getFile_url().getUrl()!=null) {
                                 // These overlays are scaled to w by h and placed at x,y. A cycle
                                 // uses only its first image, placed the same way.
-                                canvas.drawBitmap(getBitmap(bean.getFile_url().getUrl()), null, new Rect(bean.getX(), bean.getY(), bean.getX() + bean.getW(), bean.getY() + bean.getH()), new Paint());
+                                Bitmap bmp = getBitmap(bean.getFile_url().getUrl());
+                                if (bmp != null) {
+                                    canvas.drawBitmap(bmp, null, new Rect(bean.getX(), bean.getY(), bean.getX() + bean.getW(), bean.getY() + bean.getH()), new Paint());
+                                }
                             }
                         } else if(bean.getType().equals("cycle")){
                             List<InfoBean.ObjectBean.FileUrlBean> list = bean.getFile_array();
                             if (list != null && list.size()!=0) {
                                 Bitmap bmp = getBitmap(list.get(0).getUrl());
-                                Matrix matrix = new Matrix();
-                                matrix.postScale((float)bean.getW()/(float)bmp.getWidth(), (float)bean.getH()/(float)bmp.getHeight());
-                                matrix.postTranslate(bean.getX(), bean.getY());
-                                canvas.drawBitmap(bmp, matrix, new Paint());
+                                if (bmp != null) {
+                                    Matrix matrix = new Matrix();
+                                    matrix.postScale((float)bean.getW()/(float)bmp.getWidth(), (float)bean.getH()/(float)bmp.getHeight());
+                                    matrix.postTranslate(bean.getX(), bean.getY());
+                                    canvas.drawBitmap(bmp, matrix, new Paint());
+                                }
                             }
                         } else if(bean.getType().equals("collection")){
                             //TODO collection
@@ -171,8 +176,9 @@ public class CatalogExportHelper {
                 try {
                     os = new FileOutputStream(pathTemp);
                     destinationBitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+                    os.close();
                     pagePathsTemp.add(pathTemp);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
                 progress = i+1;
@@ -205,8 +211,9 @@ public class CatalogExportHelper {
                                 String.format("%03d",(note.imagePosition + 1)) + "-" + (i+1) +".jpg";
                         fos = new FileOutputStream(pathTemp);
                         notesBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                        fos.close();
                         pagePathsTemp.add(pathTemp);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
@@ -285,7 +292,9 @@ public class CatalogExportHelper {
             File f = new File(path);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(f), null, options);
+            FileInputStream fis = new FileInputStream(f);
+            bitmap = BitmapFactory.decodeStream(fis, null, options);
+            fis.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
