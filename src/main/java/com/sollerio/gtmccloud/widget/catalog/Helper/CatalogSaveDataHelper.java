@@ -132,8 +132,7 @@ public class CatalogSaveDataHelper {
      * @param v 删除版本
      */
     public void deleteVersion(CatalogEditVersion v) {
-        // Only this version's pens are removed after the version row. Notes stored under the
-        // version id are not touched here.
+        // This version's pens and notes are removed after the version row.
         this.versionDao.delete(v);
         // 查询到数据库画笔等信息
         QueryBuilder<CatalogEditPen> qb = this.penDao.queryBuilder();
@@ -141,6 +140,11 @@ public class CatalogSaveDataHelper {
         List<CatalogEditPen> pens = qb.list();
         for (CatalogEditPen p : pens) {
             this.penDao.delete(p);
+        }
+        QueryBuilder<CatalogEditNote> nqb = this.noteDao.queryBuilder();
+        nqb.where(CatalogEditNoteDao.Properties.VersionId.eq(v.getId()));
+        for (CatalogEditNote n : nqb.list()) {
+            this.noteDao.delete(n);
         }
     }
 
