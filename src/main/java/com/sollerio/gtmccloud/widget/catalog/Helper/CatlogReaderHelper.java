@@ -1333,6 +1333,8 @@ public class CatlogReaderHelper {
 
             String startPagePath = null;
             String endPagePath = null;
+            HashMap<String, ArrayList<SerializablePath>> loadedPaths;
+            HashMap<String, ArrayList<NoteItem>> loadedNotes;
 
             @Override
             protected void onPreExecute() {
@@ -1349,18 +1351,21 @@ public class CatlogReaderHelper {
 
             @Override
             protected Object doInBackground(Object[] objects) {
-                // Both maps are refilled from the selected version. Any unsaved drawings and notes
-                // are discarded.
-                paintPathMap.clear();
-                paintPathMap.putAll(saveDataHelper.getSelectedPaintPathHashMap());
-                noteMap.clear();
-                noteMap.putAll(saveDataHelper.getSelectedNoteHashMap());
+                loadedPaths = saveDataHelper.getSelectedPaintPathHashMap();
+                loadedNotes = saveDataHelper.getSelectedNoteHashMap();
                 return null;
             }
 
             @Override
             protected void onPostExecute(Object o) {
                 super.onPostExecute(o);
+
+                // Both maps are refilled from the selected version. Any unsaved drawings and notes
+                // are discarded.
+                paintPathMap.clear();
+                paintPathMap.putAll(loadedPaths);
+                noteMap.clear();
+                noteMap.putAll(loadedNotes);
 
                 resetZoomState();
                 applyZoomTransform();
@@ -1376,18 +1381,23 @@ public class CatlogReaderHelper {
 
     private void saveAll() {
         AsyncTask saveDataTask = new AsyncTask() {
+            HashMap<String, ArrayList<SerializablePath>> pathSnapshot;
+            HashMap<String, ArrayList<NoteItem>> noteSnapshot;
+
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
                 setLoadingVisibility(View.VISIBLE);
+                pathSnapshot = new HashMap<>(paintPathMap);
+                noteSnapshot = new HashMap<>(noteMap);
             }
 
             @Override
             protected Object doInBackground(Object[] objects) {
-                // The maps are replaced by what the save helper returns, so the overlays are
-                // refreshed from that result.
-                paintPathMap = saveDataHelper.saveBursh(paintPathMap);
-                noteMap = saveDataHelper.saveNote(noteMap);
+                // Copies of the maps are saved, so the maps stay on the UI thread. The save still
+                // gives the paths and notes in them their database ids.
+                saveDataHelper.saveBursh(pathSnapshot);
+                saveDataHelper.saveNote(noteSnapshot);
                 return null;
             }
 
