@@ -99,9 +99,9 @@ public class MenuAnimationHelper {
     }
 
     /**
-     * All views must carry LinearLayout.LayoutParams, or the casts below throw. Pivots come from
+     * All views must carry LinearLayout.LayoutParams, or the casts below throw. Pivots start from
      * the declared layout size: a width of 96 gives a pivot of 48, while WRAP_CONTENT (-2) gives
-     * -1.
+     * -1. The first click sets them to the measured center.
      */
     public MenuAnimationHelper(LinearLayout parentLayout, View toggleButton, View... menuItems) {
         this.parentLayout = parentLayout;
@@ -152,12 +152,16 @@ public class MenuAnimationHelper {
         // 进入按钮的中心位置
         int endX = toggleButtonX + this.toggleButton.getWidth() / 2;
         int endY = toggleButtonY + this.toggleButton.getHeight() / 2;
+        this.toggleButton.setPivotX(this.toggleButton.getWidth() / 2f);
+        this.toggleButton.setPivotY(this.toggleButton.getHeight() / 2f);
 
         for (int i = 0; i < this.menuItems.length; i++) {
             View menuItem = this.menuItems[i];
             // 获取到控制按钮的宽度
             int width = menuItem.getWidth();
             int height = menuItem.getHeight();
+            menuItem.setPivotX(width / 2f);
+            menuItem.setPivotY(height / 2f);
 
             int[] rawMenuLocation = new int[2];
             // Screen location includes any current translation, so items must sit at translation 0
@@ -231,6 +235,10 @@ public class MenuAnimationHelper {
         // 0 while open, so this is valid here. It requires at least one menu item.
         if (this.offsetY[this.offsetY.length - 1] == 0) {
             this.moveItemsToButton();
+            for (View item : this.menuItems) {
+                item.setTranslationX(0);
+                item.setTranslationY(0);
+            }
         }
         this.opened = false;
         AnimatorSet animSetXY = new AnimatorSet();
