@@ -595,7 +595,7 @@ public class NotesView extends ConstraintLayout {
                 } else {
                     editButton.setVisibility(VISIBLE);
                     drawableView.setMode(1);
-                    undoButton.setVisibility(GONE);
+                    undoButton.setVisibility(VISIBLE);
                 }
             } else {
                 editButton.setAlpha(0.5f);
