@@ -80,6 +80,11 @@ public class OrientationUtils {
         }
     }
 
+    /** Stops following the device's turns. */
+    public void releaseListener() {
+        mListener.disable();
+    }
+
     private static boolean handlesOrientation(Activity activity) {
         try {
             ActivityInfo info = activity.getPackageManager().getActivityInfo(activity.getComponentName(), 0);

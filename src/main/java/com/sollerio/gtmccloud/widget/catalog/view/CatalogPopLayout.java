@@ -76,7 +76,7 @@ public class CatalogPopLayout extends RelativeLayout implements View.OnTouchList
                 showPdf(filePath);
             } else if (   fileExtension.equals("jpg")
                        || fileExtension.equals("png")
-                       || fileExtension.equals("jepg")
+                       || fileExtension.equals("jpeg")
                        || fileExtension.equals("gif")    ) {
                 showImage(filePath);
             }
@@ -139,6 +139,18 @@ public class CatalogPopLayout extends RelativeLayout implements View.OnTouchList
         GSYVideoManager.releaseAllVideos();
     }
 
+    /**
+     * The panel is never added again once removed, whether by its own button, the reader's back
+     * or the reader's end, so the video's orientation helper stops listening here.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (orientationUtils != null) {
+            orientationUtils.releaseListener();
+        }
+    }
+
     private void onFullClicked(View v) {
 
 
@@ -158,7 +170,7 @@ public class CatalogPopLayout extends RelativeLayout implements View.OnTouchList
 
         } else if (   fileExtension.equals("png")
                 || fileExtension.equals("jpg")
-                || fileExtension.equals("jepg")
+                || fileExtension.equals("jpeg")
                 || fileExtension.equals("gif")      ) {
 
             List<UserViewInfo> list = new ArrayList<>();
