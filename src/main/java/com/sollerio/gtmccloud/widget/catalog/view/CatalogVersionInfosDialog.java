@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.sollerio.gtmccloud.Database.CatalogEditVersion;
@@ -120,8 +121,8 @@ public class CatalogVersionInfosDialog extends CenterPopupView {
     }
 
     /**
-     * The listener is notified first, then the fragment list field is cleared. The adapter still
-     * holds its own reference to the list.
+     * The listener is notified first, then the pager's fragments are removed from the fragment
+     * manager and the fragment list field is cleared.
      */
     @Override
     protected void c() {
@@ -129,6 +130,15 @@ public class CatalogVersionInfosDialog extends CenterPopupView {
 
         if (listener != null) {
             listener.onDismiss();
+        }
+        if (fragments != null) {
+            FragmentTransaction ft = fragmentManager.beginTransaction();
+            for (Fragment f : fragments) {
+                if (f.isAdded()) {
+                    ft.remove(f);
+                }
+            }
+            ft.commitAllowingStateLoss();
         }
         fragments = null;
     }
