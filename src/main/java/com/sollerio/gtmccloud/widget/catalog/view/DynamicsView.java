@@ -104,9 +104,8 @@ public class DynamicsView extends ConstraintLayout {
                     //组合
                     List<InfoBean.ObjectBean.FileUrlBean> file_array = item.getFile_array();
                     if (file_array == null || file_array.size() == 0) {
-                        // This returns from the whole method, so items after this one in the list
-                        // are not added.
-                        return;
+                        // This skips only this item; items after it in the list are still added.
+                        continue;
                     }
                     Object[] paths = new Object[file_array.size()];
                     for (int x = 0; x < file_array.size(); x++) {
@@ -125,7 +124,7 @@ public class DynamicsView extends ConstraintLayout {
                 } else if (item.getType().equals("cycle")) {
                     List<InfoBean.ObjectBean.FileUrlBean> file_array = item.getFile_array();
                     if (file_array == null || file_array.size() == 0) {
-                        return;
+                        continue;
                     }
                     Object[] paths = new Object[file_array.size()];
                     for (int x = 0; x < file_array.size(); x++) {
