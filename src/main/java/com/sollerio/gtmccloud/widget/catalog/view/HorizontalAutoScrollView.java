@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -46,16 +47,20 @@ public class HorizontalAutoScrollView extends HorizontalScrollView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // The layout is built on attach, so setSize, setImagePaths and setDivision_num must be
-        // called before the view is added.
-        setupLayout();
+        // The layout is built on the first attach, so setSize, setImagePaths and setDivision_num
+        // must be called before the view is added.
+        if (container == null) {
+            setupLayout();
+        }
         setHorizontalScrollBarEnabled(false);
         setFocusable(false);
-        getViewTreeObserver().addOnScrollChangedListener(() -> {
-            updateCurrentIndex();
-        });
+        getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
         handler.postDelayed(autoScrollTask, 500);
     }
+
+    private final ViewTreeObserver.OnScrollChangedListener scrollChangedListener = () -> {
+        updateCurrentIndex();
+    };
 
     private void updateCurrentIndex() {
         // Lets auto-scroll resume from where the user left it. Example: itemWidth 900 and
@@ -122,6 +127,7 @@ public class HorizontalAutoScrollView extends HorizontalScrollView {
     public void onWindowFocusChanged(boolean hasWindowFocus) {
         super.onWindowFocusChanged(hasWindowFocus);
         if (hasWindowFocus) {
+            handler.removeCallbacks(autoScrollTask);
             handler.postDelayed(autoScrollTask, 300);
         } else
             handler.removeCallbacks(autoScrollTask);
@@ -129,11 +135,10 @@ public class HorizontalAutoScrollView extends HorizontalScrollView {
 
     @Override
     protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
         super.onDetachedFromWindow();
-        // Pending ticks are removed before the handler is dropped, so no scroll runs after detach.
+        // Pending ticks are removed, so no scroll runs after detach.
         handler.removeCallbacks(autoScrollTask);
-        handler = null;
-        autoScrollTask = null;
     }
 
     public void setSize(int width, int height) {
@@ -177,8 +182,10 @@ public class HorizontalAutoScrollView extends HorizontalScrollView {
                 handler.removeCallbacks(autoScrollTask);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // 开始滚动
                 setHorizontalScrollBarEnabled(false);
+                handler.removeCallbacks(autoScrollTask);
                 handler.postDelayed(autoScrollTask, autoScrollInterval / 2);
                 break;
             default:
