@@ -36,8 +36,8 @@ public class Surround360View extends AppCompatImageView implements View.OnTouchL
     public Surround360View(Context context) {
         super(context, null);
         setOnTouchListener(this);
-        // Only this constructor starts rotating at once, so setImagePaths must be called before
-        // the posted task runs.
+        // Only this constructor starts rotating at once; the task shows no frame until
+        // setImagePaths is called.
         handler.post(autoRotateTask);
     }
 
@@ -101,6 +101,9 @@ public class Surround360View extends AppCompatImageView implements View.OnTouchL
                 // until window focus comes back.
                 handler.post(autoRotateTask);
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                handler.post(autoRotateTask);
+                break;
             default:
                 break;
         }
@@ -117,9 +120,11 @@ public class Surround360View extends AppCompatImageView implements View.OnTouchL
     private Runnable autoRotateTask = new Runnable() {
         @Override
         public void run() {
-            currentIndex++;
-            currentIndex = currentIndex % imagePaths.length;
-            loadCurrentImage();
+            if (imagePaths != null) {
+                currentIndex++;
+                currentIndex = currentIndex % imagePaths.length;
+                loadCurrentImage();
+            }
             // Advances one frame per second.
             handler.postDelayed(autoRotateTask, 1000);
         }
@@ -128,6 +133,7 @@ public class Surround360View extends AppCompatImageView implements View.OnTouchL
     @Override
     public void onWindowFocusChanged(boolean hasWindowFocus) {
         super.onWindowFocusChanged(hasWindowFocus);
+        handler.removeCallbacks(autoRotateTask);
         if (hasWindowFocus)
             handler.postDelayed(autoRotateTask, 300);
         else
@@ -137,8 +143,6 @@ public class Surround360View extends AppCompatImageView implements View.OnTouchL
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         handler.removeCallbacks(autoRotateTask);
-        handler = null;
-        autoRotateTask = null;
     }
 
     public void setImagePaths(Object[] imagePaths) {
