@@ -169,7 +169,7 @@ public class SmartPickVideo extends StandardGSYVideoPlayer {
         //noinspection rawtypes
         ViewTarget target = Glide.with(getContext().getApplicationContext())
                 .load(url)
-                .apply(new RequestOptions().frame(1000000).centerCrop().placeholder(R.drawable.image_placeholder).timeout(5).diskCacheStrategy(DiskCacheStrategy.ALL))
+                .apply(new RequestOptions().frame(1000000).centerCrop().placeholder(R.drawable.image_placeholder).timeout(5 * 1000).diskCacheStrategy(DiskCacheStrategy.ALL))
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -363,10 +363,10 @@ public class SmartPickVideo extends StandardGSYVideoPlayer {
      */
     private void resetSwitchState() {
         isSwitching = false;
-        videoManager = null;
         String currentPlayName = videoList.get(currentIndex).getName();
         String currentUrl = videoList.get(currentIndex).getUrl();
         setPlaySource(bq, bJ, currentUrl);
+        videoManager = null;
         dismissLoading();
     }
 
@@ -451,15 +451,15 @@ public class SmartPickVideo extends StandardGSYVideoPlayer {
                         ProgressDialogFragment progressDialog = new ProgressDialogFragment(msg, download_file_id,"mp4",isMessageMode);
                         progressDialog.show(ft, "progress_dialog");
                         progressDialog.setCallBackListener(param -> {
-                            // The path is stored and isDownload is set before the null and empty
-                            // checks, so a failed download still counts as downloaded.
-                            SmartPickVideo.this.downloadPath = param;
-                            isDownload = true;
+                            // The path is stored and isDownload is set only after the null and
+                            // empty checks, so a failed download does not count as downloaded.
                             if (param == null)
                                 return;
                             else if (param.equals(""))
                                 return;
                             else {
+                                SmartPickVideo.this.downloadPath = param;
+                                isDownload = true;
                                 Uri uri = FileProvider.getUriForFile(getContext(),
                                         getContext().getPackageName(),
                                         new File(param));
@@ -601,9 +601,9 @@ public class SmartPickVideo extends StandardGSYVideoPlayer {
     }
 
     /**
-     * Not downloaded: downloads with type "png", then marks the file downloaded and swaps the
-     * icon. Downloaded: deletes the local file and its row for download_file_id, then resets. Any
-     * exception ends the click with no message.
+     * Not downloaded: downloads with type "png", then, once a path returns, marks the file
+     * downloaded and swaps the icon. Downloaded: deletes the local file and its row for
+     * download_file_id, then resets. Any exception ends the click with no message.
      */
     private void onDownloadClick(View v) {
         try {
@@ -617,6 +617,9 @@ public class SmartPickVideo extends StandardGSYVideoPlayer {
                 ProgressDialogFragment progressDialog = new ProgressDialogFragment(url, download_file_id,"png",isMessageMode);
                 progressDialog.show(ft, "progress_dialog");
                 progressDialog.setCallBackListener(param -> {
+                    if (TextUtils.isEmpty(param))
+                        return;
+                    downloadPath = param;
                     setIsDownload(true);
                     btnDownload.setImageResource(R.drawable.btn_delet_n);
                 });
