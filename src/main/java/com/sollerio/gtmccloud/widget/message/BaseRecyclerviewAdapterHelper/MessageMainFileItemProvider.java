@@ -110,12 +110,13 @@ public class MessageMainFileItemProvider extends BaseItemProvider<DataItem, Base
         // Every step of binding sits in this try. Any exception stops binding at that point, and
         // the row keeps whatever the recycled holder already showed for the remaining views.
         try {
-            // getAuthor() is dereferenced here before the null check below. A post with no author
-            // throws and binds none of the later fields.
-            baseViewHolder.setText(R.id.tv_name, dataItem.getAuthor().getName())
+            // A post with no author shows an empty name.
+            baseViewHolder.setText(R.id.tv_name, dataItem.getAuthor() != null ? dataItem.getAuthor().getName() : "")
                     .setText(R.id.tv_time, MessageTools.formatDate(fragment.getActivity(), dataItem.getCreatedAt()))
                     .setText(R.id.tv_title, dataItem.getSubject());
             ImageView imageAvatar = baseViewHolder.itemView.findViewById(R.id.avatar);
+            Glide.with(mContext.getApplicationContext()).clear(imageAvatar);
+            imageAvatar.setImageDrawable(null);
             // 帖子作者头像
             if (dataItem.getAuthor() != null) {
 
@@ -171,6 +172,7 @@ public class MessageMainFileItemProvider extends BaseItemProvider<DataItem, Base
             // (3, 13, 23, ...) and never collapses it again.
             tvContent.setMaxLines(3);
             tvContent.setTextColor(-12040120);
+            tvContent.setText("");
             if (dataItem.getMessage() != null)
                 if (dataItem.getMessage().getBody() != null) tvContent.setText(dataItem.getMessage().getBody());
             tvContent.setOnClickListener((v) -> expandContent(tvContent, v));
@@ -516,7 +518,7 @@ public class MessageMainFileItemProvider extends BaseItemProvider<DataItem, Base
 
     private void confirmDelete(int id, int i, PromptButton rootView) {
         FragmentTransaction ft = fragment.getActivity().getSupportFragmentManager().beginTransaction();
-        Fragment prev = fragment.getActivity().getSupportFragmentManager().findFragmentByTag("progress_dialog");
+        Fragment prev = fragment.getActivity().getSupportFragmentManager().findFragmentByTag("delete_dialog");
         if (prev != null) {
             ft.remove(prev);
         }
@@ -530,11 +532,13 @@ public class MessageMainFileItemProvider extends BaseItemProvider<DataItem, Base
             public void success() {
                 if (fragment != null)
                     if (fragment.getActivity() != null) {
-                        if (!StaticMethodPack.isNetworkConnecting(mContext))
-                            return;
-                        // The row is removed only while the fragment is attached and the device is
-                        // online. i is the position captured at bind time.
-                        adapter.remove(i);
+                        // The row is looked up by its id, since earlier removals shift positions.
+                        for (int j = 0; j < adapter.getData().size(); j++) {
+                            if (adapter.getData().get(j).getId() == id) {
+                                adapter.remove(j);
+                                break;
+                            }
+                        }
                     }
             }
         });
@@ -562,7 +566,7 @@ public class MessageMainFileItemProvider extends BaseItemProvider<DataItem, Base
             return;
         }
         FragmentTransaction ft = fragment.getActivity().getSupportFragmentManager().beginTransaction();
-        Fragment prev = fragment.getActivity().getSupportFragmentManager().findFragmentByTag("progress_dialog");
+        Fragment prev = fragment.getActivity().getSupportFragmentManager().findFragmentByTag("status_dialog");
         if (prev != null) {
             ft.remove(prev);
         }
