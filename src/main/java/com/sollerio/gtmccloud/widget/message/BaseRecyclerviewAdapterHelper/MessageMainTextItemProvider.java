@@ -93,6 +93,8 @@ public class MessageMainTextItemProvider extends BaseItemProvider<DataItem, Base
 
         if (bean.getAuthor() != null) {
             helper.setText(R.id.tv_name, mAuthorName);
+        } else {
+            helper.setText(R.id.tv_name, "");
         }
         helper.setText(R.id.tv_time, mCreatedAt);
         helper.setText(R.id.tv_title, mSubject);
@@ -106,6 +108,8 @@ public class MessageMainTextItemProvider extends BaseItemProvider<DataItem, Base
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(imageViewAvatar);
 
+        } else {
+            Glide.with(mContext.getApplicationContext()).clear(imageViewAvatar);
         }
         StateButton bs = helper.itemView.findViewById(R.id.state);
         {
@@ -301,7 +305,7 @@ public class MessageMainTextItemProvider extends BaseItemProvider<DataItem, Base
 
 
         FragmentTransaction transaction = fragment.getActivity().getSupportFragmentManager().beginTransaction();
-        Fragment prev = fragment.getActivity().getSupportFragmentManager().findFragmentByTag("progress_dialog");
+        Fragment prev = fragment.getActivity().getSupportFragmentManager().findFragmentByTag("delete_dialog");
         if (prev != null) {
             transaction.remove(prev);
         }
@@ -311,10 +315,10 @@ public class MessageMainTextItemProvider extends BaseItemProvider<DataItem, Base
                 // The callback can arrive after the fragment is detached, when getActivity() is
                 // null, so nothing is touched then.
                 if (fragment != null && fragment.getActivity() != null) {
-                    if (StaticMethodPack.isNetworkConnecting(mContext)) {
-                        // The row is removed by the position captured at bind time, and only while
-                        // still online.
-                        adapter.remove(position);
+                    int index = indexOfItem(bean);
+                    if (index >= 0) {
+                        // The row is looked up by its id, since earlier removals shift positions.
+                        adapter.remove(index);
                     }
 
                 } else {
@@ -330,6 +334,15 @@ public class MessageMainTextItemProvider extends BaseItemProvider<DataItem, Base
         });
         newFragment.show(transaction, "delete_dialog");
 
+    }
+
+    private int indexOfItem(int id) {
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if (adapter.getData().get(i).getId() == id) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     // 彈出狀態選單，更改状态
@@ -360,7 +373,7 @@ public class MessageMainTextItemProvider extends BaseItemProvider<DataItem, Base
             return;
         }
         FragmentTransaction transaction = fragment.getActivity().getSupportFragmentManager().beginTransaction();
-        Fragment prev = fragment.getActivity().getSupportFragmentManager().findFragmentByTag("progress_dialog");
+        Fragment prev = fragment.getActivity().getSupportFragmentManager().findFragmentByTag("status_dialog");
         if (prev != null) {
             transaction.remove(prev);
         }
