@@ -214,8 +214,11 @@ public class ImageOverlayView extends RelativeLayout {
         mBottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
-                // Every reported state overwrites sheetState, including the 0 marker.
-                sheetState = newState;
+                // Every reported state overwrites sheetState, except that the 0 marker is kept
+                // until the sheet reports collapsed.
+                if (sheetState != 0 || newState == BottomSheetBehavior.STATE_COLLAPSED) {
+                    sheetState = newState;
+                }
                 if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                     // Closing only shrinks the peek to 40dp, leaving a strip visible.
                     closeSheetBehavior();
