@@ -20,6 +20,7 @@ import com.sollerio.gtmccloud.databinding.ProgressbarHorizontalBinding;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -83,14 +84,18 @@ public class PDFLayout extends PDFView {
             } catch (IllegalArgumentException iae) {
                 return;
             }
+            Response response = null;
+            BufferedInputStream inputStream = null;
+            BufferedOutputStream outputStream = null;
+            File output = null;
             try {
-                Response response = client.newCall(request).execute();
+                response = client.newCall(request).execute();
                 if (response.code() / 100 != 2) {
+                    response.close();
                     return;
                 }
                 long contentLength = response.body().contentLength();
-                BufferedInputStream inputStream = new BufferedInputStream(response.body().byteStream());
-                File output;
+                inputStream = new BufferedInputStream(response.body().byteStream());
                 if (savePath.contains("files/attachments/")) {
                     output = new File(savePath);
                 } else {
@@ -98,7 +103,7 @@ public class PDFLayout extends PDFView {
                     if (!path.exists()) path.mkdir();
                     output = new File(path, savePath);
                 }
-                BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(output, false));
+                outputStream = new BufferedOutputStream(new FileOutputStream(output, false));
                 byte[] buff = new byte[1024];
                 int realRead;
                 long currentRead = 0;
@@ -107,7 +112,7 @@ public class PDFLayout extends PDFView {
                     currentRead += realRead;
                     Message msg = new Message();
                     msg.what = 0;
-                    msg.arg1 = (int) (((float) currentRead / (float) contentLength) * 100f);
+                    msg.arg1 = contentLength > 0 ? (int) (((float) currentRead / (float) contentLength) * 100f) : 0;
                     msg.obj = output.getAbsolutePath();
                     handler.sendMessage(msg);
                 }
@@ -115,16 +120,32 @@ public class PDFLayout extends PDFView {
                 outputStream.close();
                 inputStream.close();
                 response.close();
+                if (!downloading) {
+                    output.delete();
+                    return;
+                }
                 Message msg = new Message();
                 msg.what = 1;
                 msg.obj = output.getAbsolutePath();
                 handler.sendMessage(msg);
             } catch (IOException ioe) {
                 ioe.printStackTrace();
+                closeQuietly(outputStream);
+                closeQuietly(inputStream);
+                closeQuietly(response);
+                if (output != null) output.delete();
                 return;
             }
         }
     };
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) return;
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
+    }
 
     // what == 0: progress update in arg1 (percent); what == 1: download finished, obj holds the local file path
     @SuppressLint("HandlerLeak")
@@ -164,6 +185,7 @@ public class PDFLayout extends PDFView {
     public void into(String pdfUrlInput) {
         pdfSource = pdfUrlInput;
         if (pdfUrlInput.startsWith("http://") || pdfUrlInput.startsWith("https://")) {
+            downloading = true;
             downloadThread = new Thread(downloadTask);
             downloadThread.start();
         } else {
@@ -173,6 +195,7 @@ public class PDFLayout extends PDFView {
 
     @Override
     protected void onDetachedFromWindow() {
+        downloading = false;
         if (downloadThread != null) {
             downloadThread.interrupt();
         }
