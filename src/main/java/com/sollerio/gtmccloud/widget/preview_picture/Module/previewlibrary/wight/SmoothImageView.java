@@ -186,6 +186,11 @@ public class SmoothImageView extends AppCompatImageView {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         updateBaseMatrix();
+        if (pendingTransformIn && hasContent())
+            post(() -> {
+                if (pendingTransformIn)
+                    transformIn(pendingInListener);
+            });
     }
 
     private boolean hasContent() {
@@ -398,6 +403,7 @@ public class SmoothImageView extends AppCompatImageView {
                 alphaChangeListener.onAlphaChange(255);
             return;
         }
+        boolean wasPending = pendingTransformIn;
         pendingTransformIn = false;
         pendingInListener = null;
         RectF full = new RectF(0, 0, getWidth(), getHeight());
@@ -415,6 +421,8 @@ public class SmoothImageView extends AppCompatImageView {
             fromClip = full;
             fromAlpha = 0f;
         }
+        if (wasPending)
+            fromAlpha = 1f;
         suppMatrix.reset();
         runTransform(from, fromClip, new Matrix(baseMatrix), full, duration, fromAlpha, 1f, Status.STATE_IN, listener);
     }
