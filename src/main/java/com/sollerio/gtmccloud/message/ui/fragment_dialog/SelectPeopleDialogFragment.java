@@ -68,6 +68,12 @@ public class SelectPeopleDialogFragment extends DialogFragment {
         }
     }
 
+    /**
+     * Used by the system when it recreates the fragment.
+     */
+    public SelectPeopleDialogFragment() {
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
