@@ -416,17 +416,24 @@ public class ChangePermissionDialogFragment extends DialogFragment {
 
                 // The comment loads only after groups and users, so peoplePermissions is full
                 // before limitUsers are matched against it. If either request fails, dataLoaded
-                // stays false and the loading view remains.
+                // stays false: the loading view goes and a toast tells of the failure.
                 loadComment("" + targetId);
             }
 
             @Override
             public void failure() {
-
+                onLoadFailed();
             }
         });
 
         createApiParser.run();
+    }
+
+    private void onLoadFailed() {
+        if (!isAdded())
+            return;
+        loadingView.setVisibility(View.INVISIBLE);
+        T.showShort(getActivity().getApplicationContext(), getText(R.string.message_fail));
     }
 
     @Override
@@ -503,7 +510,7 @@ public class ChangePermissionDialogFragment extends DialogFragment {
 
             @Override
             public void failure() {
-
+                onLoadFailed();
             }
 
             @Override
