@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,6 +42,7 @@ import com.sollerio.gtmccloud.message.ui.fragment.CommentArticleFragment;
 import com.sollerio.gtmccloud.message.ui.fragment.HomeFragment;
 import com.sollerio.gtmccloud.message.ui.fragment_dialog.ChangePermissionDialogFragment;
 import com.sollerio.gtmccloud.message.ui.popView.MorePopupView;
+import com.sollerio.gtmccloud.widget.gsy_video.SmartPickVideo;
 
 import org.junit.After;
 import org.junit.Test;
@@ -233,6 +235,36 @@ public class MessageBoardTest {
     }
 
     @Test
+    public void clearedSearchSendsNoStatusAndTheWholeKeyword() throws Exception {
+        board(1, MEMBER);
+        board.findViewById(R.id.ic_search).performClick();
+        View search = topView("SearchDialogFragment");
+        search.findViewById(R.id.ed_status).performClick();
+        tapText(ShadowDialog.getLatestDialog(), status(1));
+        search.findViewById(R.id.tv_clear).performClick();
+        ((EditText) search.findViewById(R.id.ed_search)).setText("Q&A 照片");
+        search.findViewById(R.id.tv_search).performClick();
+        until(() -> driver.server.requests("tw/threads").size() == 2, 5000);
+        Map<String, String> request = driver.server.requests("tw/threads").get(1);
+        assertEquals("Q&A 照片", request.get("search"));
+        assertNull(request.get("status"));
+    }
+
+    @Test
+    public void searchGroupPickerOutlivesARotation() throws Exception {
+        board(1, MEMBER);
+        board.findViewById(R.id.ic_search).performClick();
+        topView("SearchDialogFragment").findViewById(R.id.ed_group).performClick();
+        topView("SelectGroupDialogFragment");
+        board.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        picker.findViewById(R.id.tv_finish).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(picker.isShowing());
+    }
+
+    @Test
     public void postWithFileIsUploadedToChosenPeopleAndListed() throws Exception {
         board(1, MEMBER);
         board.findViewById(R.id.fab).performClick();
@@ -347,6 +379,23 @@ public class MessageBoardTest {
         assertEquals(3, record.getFileId());
         assertEquals(saved.getPath(), record.getPath());
         assertEquals(new File(driver.server.workDir(), "files/meeting_notes.pdf").length(), saved.length());
+    }
+
+    @Test
+    public void videoDownloadedInThePlayerIsSharedAsAFile() throws Exception {
+        board(1, MEMBER);
+        row(4).findViewById(R.id.fullscreen).performClick();
+        until(() -> driver.current.getClass().getSimpleName().equals("MediaPlayActivity"), 3000);
+        SmartPickVideo player = driver.current.findViewById(R.id.video_player);
+        player.btnDownload.performClick();
+        until(() -> !DBManager.getInstance(board).getMessageFileDao().loadAll().isEmpty(), 10000);
+        // After a download the first tap readies the file's share, the next one shares it.
+        player.btnShare.performClick();
+        player.btnShare.performClick();
+        until(() -> !driver.external.isEmpty(), 3000);
+        File saved = new File(board.getFilesDir(), "message_download/product_video.mp4");
+        assertEquals(FileProvider.getUriForFile(board, board.getPackageName(), saved),
+                driver.external.get(0).<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test
