@@ -489,6 +489,41 @@ public class ArchiveTest {
     }
 
     @Test
+    public void aFolderGoneFromTheServerTakesItsDownloadedFilesFromTheDevice() throws Exception {
+        open();
+        tap("產品文件");
+        File photo = new File(download("產品照片", 103).getFile_path());
+        back();
+        synchronized (driver.server) {
+            driver.server.archive(13).removeIf(m -> ((Number) m.get("id")).intValue() < 105);   // the folder and its three files
+        }
+        AppDriver.pull(archive.findViewById(R.id.refresh_layout));
+        assertTrue(driver.runUntil(() -> names().equals(asList("春季型錄")), 5000));
+        assertNull(file(103));
+        assertFalse(photo.exists());
+    }
+
+    @Test
+    public void aFolderWithoutAThumbnailIsListedAndOpens() throws Exception {
+        driver = AppDriver.serve();
+        driver.server.archive(13).get(0).remove("thumbnail");
+        open();
+        tap("產品文件");
+        assertEquals(FOLDER, names());
+    }
+
+    @Test
+    public void aFileWhoseAddressHasNoExtensionDownloads() throws Exception {
+        driver = AppDriver.serve();
+        Files.write(new File(driver.server.workDir(), "files/notes").toPath(), new byte[]{'n', 'o', 't', 'e'});
+        Map<String, Object> item = new LinkedHashMap<>(driver.server.archive(13).get(2));
+        item.putAll(Map.of("id", 107, "parent_path_id", 0, "file_id", 62, "name", "筆記", "order", 4, "file", "notes"));
+        driver.server.archive(13).add(item);
+        open("產品文件", "春季型錄", "筆記");
+        assertArrayEquals(served("notes"), Files.readAllBytes(new File(download("筆記", 107).getFile_path()).toPath()));
+    }
+
+    @Test
     public void pullToRefreshAfterAServerErrorOrOfflineStopsAndKeepsTheList() throws Exception {
         open();
         SwipeRefreshLayout refresh = archive.findViewById(R.id.refresh_layout);
