@@ -35,6 +35,8 @@ import com.sollerio.gtmccloud.activity.CatalogReaderActivity;
 import com.sollerio.gtmccloud.activity.MainActivity;
 import com.sollerio.gtmccloud.widget.NoDoubleClickListener;
 import com.sollerio.gtmccloud.widget.catalog.FlipPage.PageFlipView;
+import com.sollerio.gtmccloud.widget.catalog.catalog_reader.CatalogInfosNoteFragment;
+import com.sollerio.gtmccloud.widget.catalog.catalog_reader.CatalogInfosVersionFragment;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -338,6 +340,17 @@ public class CatalogTest {
         assertEquals(0, ink());
         assertTrue(db().getCatalogEditVersionDao().loadAll().isEmpty());
         assertTrue(db().getCatalogEditPenDao().loadAll().isEmpty());
+    }
+
+    @Test
+    public void closingTheVersionListLeavesNoneOfItsPagesInTheReader() throws Exception {
+        openReader(1);
+        for (int i = 0; i < 2; i++) {
+            tool(R.id.menu_select_version_btn);
+            popup(R.id.close).performClick();
+            driver.run(300);
+        }
+        assertTrue(reader.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof CatalogInfosVersionFragment || f instanceof CatalogInfosNoteFragment));
     }
 
     @Test
