@@ -225,7 +225,10 @@ public class CatalogTest {
 
     /** Pixels the pen left on the left page's drawing layer, as drawn on screen. */
     private int ink() {
-        View layer = reader.findViewById(R.id.draw_left_page);
+        return ink(reader.findViewById(R.id.draw_left_page));
+    }
+
+    private static int ink(View layer) {
         Bitmap bitmap = Bitmap.createBitmap(layer.getWidth(), layer.getHeight(), Bitmap.Config.ARGB_8888);
         layer.draw(new Canvas(bitmap));
         int inked = 0;
@@ -448,6 +451,22 @@ public class CatalogTest {
         versionRow(R.id.export);
         assertTrue(driver.runUntil(() -> popup(R.id.share) != null && popup(R.id.share).getVisibility() == View.VISIBLE, 15000));
         assertTrue(new File(reader.getFilesDir(), "001-1.jpg").isFile());
+    }
+
+    @Test
+    public void drawingNoteShowsUndoWhichTakesBackTheStroke() throws Exception {
+        openReader(1);
+        tool(R.id.menu_note_draw_btn);
+        tap(100, 100);
+        View area = reader.findViewById(R.id.note_drawable_view);
+        int[] at = new int[2];
+        area.getLocationInWindow(at);
+        drag(at[0] + 20, at[1] + 20, at[0] + 80, at[1] + 40);
+        assertTrue(ink(area) > 0);
+        View undo = reader.findViewById(R.id.drawable_undo_btn);
+        undo.getLocationInWindow(at);
+        tap(at[0] + undo.getWidth() / 2f, at[1] + undo.getHeight() / 2f);
+        assertEquals(0, ink(area));
     }
 
     @Test
