@@ -310,6 +310,16 @@ public class NewsViewersTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void newsListShowsAnItemWhoseDateIsNotInSlashFormat() throws Exception {
+        driver = AppDriver.serve();
+        ((List<Map<String, Object>>) driver.server.news().get(0).get("item")).get(0).put("date", "2020-06-01");
+        RecyclerView rows = list(news(), R.id.recyclerView);
+        assertEquals(2, rows.getChildCount());
+        assertTrue(texts(rows.getChildAt(0)).endsWith("|新產品上市|"));
+    }
+
+    @Test
     public void newsContentRetriesAfterServerErrorAndShowsEmptyWhenTheItemIsGone() throws Exception {
         NewsActivity news = news();
         driver.server.statusFor("news/items/1", 500);
@@ -364,6 +374,21 @@ public class NewsViewersTest {
     }
 
     @Test
+    public void failedNewsRefreshesKeepTheStoredNewsForOfflineReading() throws Exception {
+        NewsActivity news = news();
+        SwipeRefreshLayout refresh = news.findViewById(R.id.swipeRefreshLayout);
+        driver.server.statusFor("news/items", 500);
+        AppDriver.pull(refresh);
+        assertTrue(driver.runUntil(() -> !refresh.isRefreshing(), 5000));
+        GtmcApplication.baseurl = "http://127.0.0.1:1/";   // a server that doesn't answer
+        AppDriver.pull(refresh);
+        assertTrue(driver.runUntil(() -> !refresh.isRefreshing(), 5000));
+        shadowOf((ConnectivityManager) news.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        RecyclerView rows = list(open(news, 0), R.id.recyclerview);
+        assertTrue(driver.runUntil(() -> rows.getChildCount() == 3, 5000));
+    }
+
+    @Test
     public void pdfTheServerNoLongerHasIsNotStored() throws Exception {
         driver = AppDriver.serve();
         driver.server.archive(13).get(1).put("file", "withdrawn.pdf");   // row 102, 產品手冊
@@ -393,5 +418,19 @@ public class NewsViewersTest {
         assertFalse(web.isFinishing());
         idle(200);
         assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void registerPageLeftBeforeItClosesItselfLeavesMainRunning() throws Exception {
+        startAtMain();
+        tap(main.findViewById(15));
+        tap(((LoginPage) driver.front()).requireView().findViewById(R.id.Login_Register));
+        WebAgentActivity web = follow(WebAgentActivity.class, w -> webOf(w) != null);
+        WebView page = webOf(web);
+        shadowOf(page).getWebViewClient().onPageFinished(page, driver.server.rootUrl() + "tools/tw/register?success=1");
+        web.findViewById(R.id.back).performClick();
+        assertTrue(driver.runUntil(() -> driver.current == main, 1000));
+        driver.run(2000);   // past the page's own 1.5 s close
+        assertTrue(driver.current == main && !main.isFinishing());
     }
 }
