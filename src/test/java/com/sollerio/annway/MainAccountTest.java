@@ -42,6 +42,7 @@ import com.sollerio.gtmccloud.fragment.LogoutPage;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -221,6 +222,24 @@ public class MainAccountTest {
         assertEquals("王小明", text(main.getWindow().getDecorView(), R.id.menu_member_name));
         assertEquals(View.VISIBLE, main.findViewById(R.id.menu_member_status).getVisibility());
         assertEquals(6, drawerRows(main));
+    }
+
+    @Test
+    public void loginDialogIsShownAgainAfterRotation() throws Exception {
+        MainActivity main = guestMain();
+        tap(main.getMainTextAccount());
+        assertTrue(driver.runUntil(() -> driver.front() instanceof LoginPage, 3000));
+        // Rotating recreates the screen, which brings the dialog back from the saved state.
+        Instrumentation host = InstrumentationRegistry.getInstrumentation();
+        Bundle state = new Bundle();
+        host.callActivityOnPause(main);
+        host.callActivityOnSaveInstanceState(main, state);
+        host.callActivityOnStop(main);
+        MainActivity rotated = Robolectric.buildActivity(main.getClass(), main.getIntent()).setup(state).get();
+        driver.run(300);
+        Fragment login = rotated.getSupportFragmentManager().findFragmentByTag("login_dialog");
+        assertTrue(login instanceof LoginPage);
+        assertTrue(((LoginPage) login).requireView().findViewById(R.id.Login_ok).isShown());
     }
 
     @Test

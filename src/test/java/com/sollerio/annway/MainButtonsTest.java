@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -192,6 +195,25 @@ public class MainButtonsTest {
         tap(14);
         driver.run(200);
         assertEquals("market://details?id=com.example.shop", driver.external.get(0).getData().toString());
+        assertEquals(main, driver.current);
+    }
+
+    @Test
+    public void playStoreLinkWithoutStoreAppOpensTheStorePage() throws Exception {
+        driver = AppDriver.serve();
+        String link = "https://play.google.com/store/apps/details?id=com.example.shop";
+        driver.server.button(14).put("button_function_content", link);
+        launchToMain(6);
+        // A device with a browser and no store app.
+        shadowOf(AppDriver.app()).checkActivities(true);
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "com.example.browser";
+        browser.activityInfo.name = "com.example.browser.BrowserActivity";
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link)), browser);
+        tap(14);
+        driver.run(200);
+        assertEquals(link, driver.external.get(0).getDataString());
         assertEquals(main, driver.current);
     }
 

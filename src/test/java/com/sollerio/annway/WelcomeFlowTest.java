@@ -93,6 +93,19 @@ public class WelcomeFlowTest {
     }
 
     @Test
+    public void unitWithoutGroupFileStillStartsWithItsOtherFiles() throws Exception {
+        driver = AppDriver.serve();
+        @SuppressWarnings("unchecked")
+        Map<String, Object> app = (Map<String, Object>) driver.server.unit(1).get("app");
+        app.put("tool_group_file", null);
+        driver.launchApp();
+        assertTrue(driver.describe(), driver.runUntil(this::onMain, 30000));
+        Table_Unit unit = DBManager.getInstance(driver.current).getUnitDao().load(1L);
+        assertTrue(new File(unit.getTool_member_file_path()).length() > 0);
+        assertFalse(unit.getTool_member_file_need_download());
+    }
+
+    @Test
     public void privateCompanyAsksLoginWrongPasswordAgainThenStoresUser() throws Exception {
         driver = AppDriver.serve();
         driver.server.company().put("public", "false");
