@@ -31,6 +31,10 @@ public class LogoutPage extends BlurDialogFragment {
     FragmentLogoutBinding binding;
     private String item1Text,item2Text,item3Text;
 
+    public LogoutPage() {
+        this.setCancelable(true);
+    }
+
     public LogoutPage(String item1Text,String item2Text,String item3Text) {
         // Being cancelable, back press or an outside tap dismisses it without reaching either
         // listener.
@@ -59,6 +63,19 @@ public class LogoutPage extends BlurDialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, 0);
+        if (savedInstanceState != null) {
+            item1Text = savedInstanceState.getString("item1Text");
+            item2Text = savedInstanceState.getString("item2Text");
+            item3Text = savedInstanceState.getString("item3Text");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("item1Text", item1Text);
+        outState.putString("item2Text", item2Text);
+        outState.putString("item3Text", item3Text);
     }
 
     @Nullable
