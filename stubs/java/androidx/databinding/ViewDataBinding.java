@@ -1,8 +1,4 @@
 // Stand-in for androidx.databinding:databinding-runtime (not served here): only the members this project calls.
-// The checked-in generated bindings were compiled against a shrunk runtime, so several members are
-// declared twice: under their androidx name and under the short name those classes call
-// (mapBindings/a, setRootTag/a, requestRebind/c, executeBindings/b, onFieldChange/a, bind/a,
-// getDrawableFromResource/a).
 package androidx.databinding;
 
 import android.content.Context;
@@ -80,22 +76,12 @@ public abstract class ViewDataBinding extends BaseObservable {
 
     public abstract boolean setVariable(int variableId, Object value);
 
-    /** Writes the changed values into the views; bindings override this or {@link #b()}. */
+    /** Writes the changed values into the views; bindings override this. */
     protected void executeBindings() {
-        b();
-    }
-
-    /** Short name of {@link #executeBindings()}. */
-    protected void b() {
     }
 
     /** An observed field changed; true when that needs a rebind. */
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return a(localFieldId, object, fieldId);
-    }
-
-    /** Short name of {@link #onFieldChange(int, Object, int)}. */
-    protected boolean a(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -110,11 +96,6 @@ public abstract class ViewDataBinding extends BaseObservable {
             mPendingRebind = true;
         }
         mUIThreadHandler.post(mRebindRunnable);
-    }
-
-    /** Short name of {@link #requestRebind()}. */
-    protected void c() {
-        requestRebind();
     }
 
     /** Applies pending changes now (must run on the main thread). */
@@ -151,11 +132,6 @@ public abstract class ViewDataBinding extends BaseObservable {
         }
     }
 
-    /** Short name of {@link #setRootTag(View)}. */
-    protected void a(View view) {
-        setRootTag(view);
-    }
-
     /** The binding that owns this root view, or null. */
     static ViewDataBinding getBinding(View view) {
         if (view == null) {
@@ -186,18 +162,8 @@ public abstract class ViewDataBinding extends BaseObservable {
         return DataBindingUtil.bind((DataBindingComponent) bindingComponent, view, layoutId);
     }
 
-    /** Short name of {@link #bind(Object, View, int)}. */
-    protected static ViewDataBinding a(DataBindingComponent bindingComponent, View view, int layoutId) {
-        return DataBindingUtil.bind(bindingComponent, view, layoutId);
-    }
-
     protected static Drawable getDrawableFromResource(View view, int resourceId) {
         return view.getContext().getDrawable(resourceId);
-    }
-
-    /** Short name of {@link #getDrawableFromResource(View, int)}. */
-    protected static Drawable a(View view, int resourceId) {
-        return getDrawableFromResource(view, resourceId);
     }
 
     public static int safeUnbox(Integer boxed) {
@@ -215,12 +181,6 @@ public abstract class ViewDataBinding extends BaseObservable {
         Object[] bindings = new Object[numBindings];
         collectViews(root, bindings, viewsWithIds, true);
         return bindings;
-    }
-
-    /** Short name of {@link #mapBindings}. */
-    protected static Object[] a(DataBindingComponent bindingComponent, View root, int numBindings,
-            IncludedLayouts includes, SparseIntArray viewsWithIds) {
-        return mapBindings(bindingComponent, root, numBindings, includes, viewsWithIds);
     }
 
     private static void collectViews(View view, Object[] bindings, SparseIntArray viewsWithIds, boolean isRoot) {

@@ -25,7 +25,7 @@ import com.sollerio.gtmccloud.widget.pdf_handler.PDFLayout;
 import com.skydoves.elasticviews.ElasticImageView;
 
 /**
- * Each observed setter records a dirty bit, and b() pushes only the changed values into their
+ * Each observed setter records a dirty bit, and executeBindings() pushes only the changed values into their
  * views.
  */
 public class ActivityPdfBindingImpl extends ActivityPdfBinding   {
@@ -36,7 +36,7 @@ public class ActivityPdfBindingImpl extends ActivityPdfBinding   {
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        // Slot indices into the bindings array. Slots 0–5 are the views b() writes to (root,
+        // Slot indices into the bindings array. Slots 0–5 are the views executeBindings() writes to (root,
         // tvTitle, download, info, share, infoText); slots 6–14 are reached only by id. The count
         // 15 passed below is the highest slot plus one.
         sViewsWithIds = new SparseIntArray();
@@ -55,7 +55,7 @@ public class ActivityPdfBindingImpl extends ActivityPdfBinding   {
     private final RelativeLayout rootLayout;
 
     public ActivityPdfBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 15, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
     private ActivityPdfBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast must match its slot number here and in sViewsWithIds. A wrong index throws
@@ -76,7 +76,7 @@ public class ActivityPdfBindingImpl extends ActivityPdfBinding   {
             , (AppBarLayout) bindings[6]
             , (TextView) bindings[1]
             );
-        // Tags are cleared only on the root and on the views b() updates.
+        // Tags are cleared only on the root and on the views executeBindings() updates.
         this.download.setTag(null);
         this.info.setTag(null);
         this.infoText.setTag(null);
@@ -84,8 +84,8 @@ public class ActivityPdfBindingImpl extends ActivityPdfBinding   {
         this.rootLayout.setTag(null);
         this.share.setTag(null);
         this.tvTitle.setTag(null);
-        a(root);
-        // Starts from the full-rebind bit, so the first pass of b() sets every bound view.
+        setRootTag(root);
+        // Starts from the full-rebind bit, so the first pass of executeBindings() sets every bound view.
         invalidateAll();
     }
 
@@ -93,10 +93,10 @@ public class ActivityPdfBindingImpl extends ActivityPdfBinding   {
     public void invalidateAll() {
         synchronized(this) {
                 // This is an assignment, not an OR, so earlier bits are replaced. 0x200 alone is
-                // enough because every mask in b() includes it.
+                // enough because every mask in executeBindings() includes it.
                 mDirtyFlags = 0x200L;
         }
-        c();
+        requestRebind();
     }
 
     @Override
@@ -149,7 +149,7 @@ public class ActivityPdfBindingImpl extends ActivityPdfBinding   {
 
     /**
      * Observed setters follow one order: store the value, set the bit under the lock, notify
-     * listeners, then call c().
+     * listeners, then call requestRebind().
      */
     @Override
     public void setIsShowInfo(boolean IsShowInfo) {
@@ -158,7 +158,7 @@ public class ActivityPdfBindingImpl extends ActivityPdfBinding   {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(BR.isShowInfo);
-        super.c();
+        super.requestRebind();
     }
     @Override
     public void setTitleName(@Nullable String TitleName) {
@@ -167,10 +167,10 @@ public class ActivityPdfBindingImpl extends ActivityPdfBinding   {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(BR.titleName);
-        super.c();
+        super.requestRebind();
     }
     /**
-     * No dirty bit is set here. fileId, url and path are never read by b(), so storing them
+     * No dirty bit is set here. fileId, url and path are never read by executeBindings(), so storing them
      * triggers no view update.
      */
     @Override
@@ -188,7 +188,7 @@ public class ActivityPdfBindingImpl extends ActivityPdfBinding   {
             mDirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(BR.infoText);
-        super.c();
+        super.requestRebind();
     }
     @Override
     public void setIsMessageMode(boolean IsMessageMode) {
@@ -197,7 +197,7 @@ public class ActivityPdfBindingImpl extends ActivityPdfBinding   {
             mDirtyFlags |= 0x20L;
         }
         notifyPropertyChanged(BR.isMessageMode);
-        super.c();
+        super.requestRebind();
     }
     @Override
     public void setIsShowShare(boolean IsShowShare) {
@@ -206,7 +206,7 @@ public class ActivityPdfBindingImpl extends ActivityPdfBinding   {
             mDirtyFlags |= 0x40L;
         }
         notifyPropertyChanged(BR.isShowShare);
-        super.c();
+        super.requestRebind();
     }
     @Override
     public void setIsDownload(boolean IsDownload) {
@@ -215,7 +215,7 @@ public class ActivityPdfBindingImpl extends ActivityPdfBinding   {
             mDirtyFlags |= 0x80L;
         }
         notifyPropertyChanged(BR.isDownload);
-        super.c();
+        super.requestRebind();
     }
     @Override
     public void setPath(@Nullable String Path) {
@@ -223,7 +223,7 @@ public class ActivityPdfBindingImpl extends ActivityPdfBinding   {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are snapshotted and cleared under the lock. A setter that runs after this sets
         // its bit again, so its change lands on the next pass instead of being lost.
@@ -289,7 +289,7 @@ public class ActivityPdfBindingImpl extends ActivityPdfBinding   {
                 }
                     // The download icon follows isDownload: btn_delet_n when true, ic_download
                     // when false. Its visibility follows isMessageMode instead, set further below.
-                    downloadIconDrawable = isDownload ? a(download, R.drawable.btn_delet_n) : a(download, R.drawable.ic_download);
+                    downloadIconDrawable = isDownload ? getDrawableFromResource(download, R.drawable.btn_delet_n) : getDrawableFromResource(download, R.drawable.ic_download);
         }
         if ((dirtyFlags & 0x280L) != 0) {
             ImageViewBindingAdapter.setImageDrawable(this.download, downloadIconDrawable);
@@ -313,7 +313,7 @@ public class ActivityPdfBindingImpl extends ActivityPdfBinding   {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -30,7 +30,7 @@ public class ActivityPlayBindingImpl extends ActivityPlayBinding   {
     }
 
     public ActivityPlayBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     private ActivityPlayBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -38,18 +38,18 @@ public class ActivityPlayBindingImpl extends ActivityPlayBinding   {
             , (SmartPickVideo) bindings[1]
             );
         this.activityPlay.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                // A single bit is enough, since there are no variables. b() clears it without
+                // A single bit is enough, since there are no variables. executeBindings() clears it without
                 // touching any view.
                 mDirtyFlags = 0x1L;
         }
-        c();
+        requestRebind();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class ActivityPlayBindingImpl extends ActivityPlayBinding   {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -78,7 +78,7 @@ public class ActivityPlayBindingImpl extends ActivityPlayBinding   {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

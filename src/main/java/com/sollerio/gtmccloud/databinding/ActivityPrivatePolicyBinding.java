@@ -98,6 +98,6 @@ public abstract class ActivityPrivatePolicyBinding extends ViewDataBinding {
 
     public static ActivityPrivatePolicyBinding bind(@NonNull View view,
             @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityPrivatePolicyBinding)a(bindingComponent, view, R.layout.activity_private_policy);
+        return (ActivityPrivatePolicyBinding)bind(bindingComponent, view, R.layout.activity_private_policy);
     }
 }

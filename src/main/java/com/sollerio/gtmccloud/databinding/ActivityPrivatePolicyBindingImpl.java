@@ -35,7 +35,7 @@ public class ActivityPrivatePolicyBindingImpl extends ActivityPrivatePolicyBindi
     }
 
     public ActivityPrivatePolicyBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private ActivityPrivatePolicyBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts must match the slot numbers in sViewsWithIds; the root is slot 0 and the only view
@@ -49,17 +49,17 @@ public class ActivityPrivatePolicyBindingImpl extends ActivityPrivatePolicyBindi
             , (WebView) bindings[5]
             );
         this.newsMainLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                // A single bit is enough with no variables; b() only clears it.
+                // A single bit is enough with no variables; executeBindings() only clears it.
                 mDirtyFlags = 0x1L;
         }
-        c();
+        requestRebind();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class ActivityPrivatePolicyBindingImpl extends ActivityPrivatePolicyBindi
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -88,7 +88,7 @@ public class ActivityPrivatePolicyBindingImpl extends ActivityPrivatePolicyBindi
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

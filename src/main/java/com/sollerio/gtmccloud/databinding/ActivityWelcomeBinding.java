@@ -102,6 +102,6 @@ public abstract class ActivityWelcomeBinding extends ViewDataBinding {
 
     public static ActivityWelcomeBinding bind(@NonNull View view,
             @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityWelcomeBinding)a(bindingComponent, view, R.layout.activity_welcome);
+        return (ActivityWelcomeBinding)bind(bindingComponent, view, R.layout.activity_welcome);
     }
 }

@@ -13,7 +13,7 @@ import com.sollerio.gtmccloud.BR;
 import com.sollerio.gtmccloud.R;
 
 /**
- * Binds eight variables to views in this layout. Each setter marks its own bit in mDirtyFlags. b()
+ * Binds eight variables to views in this layout. Each setter marks its own bit in mDirtyFlags. executeBindings()
  * reads those bits and writes only the views whose inputs changed.
  */
 public class FragmentAgentwebBindingImpl extends FragmentAgentwebBinding  {
@@ -25,7 +25,7 @@ public class FragmentAgentwebBindingImpl extends FragmentAgentwebBinding  {
     static {
         sViewsWithIds = new android.util.SparseIntArray();
         // Views that are found only by id take slots 8 to 17 of the bindings array. Slots 0 to 7
-        // hold the views that b() writes. The highest slot, 17, must stay below the size 18 passed
+        // hold the views that executeBindings() writes. The highest slot, 17, must stay below the size 18 passed
         // to mapBindings.
         sViewsWithIds.put(R.id.bottom_sheet, 8);
         sViewsWithIds.put(R.id.expand_icon, 9);
@@ -84,18 +84,18 @@ public class FragmentAgentwebBindingImpl extends FragmentAgentwebBinding  {
         this.tvDescription.setTag(null);
         this.tvTitle.setTag(null);
         setRootTag(root);
-        // Starting from the invalidate-all bit makes the first b() pass write every bound view.
+        // Starting from the invalidate-all bit makes the first executeBindings() pass write every bound view.
         invalidateAll();
     }
 
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                // 0x100 is the invalidate-all bit. Every mask in b() includes it, for example
+                // 0x100 is the invalidate-all bit. Every mask in executeBindings() includes it, for example
                 // 0x102 is 0x100 plus isFileMode's 0x2. So this bit alone makes every branch run.
                 mDirtyFlags = 0x100L;
         }
-        c();
+        requestRebind();
     }
 
     @Override
@@ -148,7 +148,7 @@ public class FragmentAgentwebBindingImpl extends FragmentAgentwebBinding  {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(BR.titleName);
-        super.c();
+        super.requestRebind();
     }
     @Override
     public void setIsFileMode(boolean IsFileMode) {
@@ -157,7 +157,7 @@ public class FragmentAgentwebBindingImpl extends FragmentAgentwebBinding  {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(BR.isFileMode);
-        super.c();
+        super.requestRebind();
     }
     @Override
     public void setFileId(@Nullable Integer FileId) {
@@ -166,7 +166,7 @@ public class FragmentAgentwebBindingImpl extends FragmentAgentwebBinding  {
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(BR.fileId);
-        super.c();
+        super.requestRebind();
     }
     @Override
     public void setInfoText(@Nullable String InfoText) {
@@ -175,7 +175,7 @@ public class FragmentAgentwebBindingImpl extends FragmentAgentwebBinding  {
             mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(BR.infoText);
-        super.c();
+        super.requestRebind();
     }
     @Override
     public void setIsMessageMode(boolean IsMessageMode) {
@@ -184,7 +184,7 @@ public class FragmentAgentwebBindingImpl extends FragmentAgentwebBinding  {
             mDirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(BR.isMessageMode);
-        super.c();
+        super.requestRebind();
     }
     @Override
     public void setIsShowShare(boolean IsShowShare) {
@@ -193,7 +193,7 @@ public class FragmentAgentwebBindingImpl extends FragmentAgentwebBinding  {
             mDirtyFlags |= 0x20L;
         }
         notifyPropertyChanged(BR.isShowShare);
-        super.c();
+        super.requestRebind();
     }
     @Override
     public void setIsDownload(boolean IsDownload) {
@@ -202,17 +202,17 @@ public class FragmentAgentwebBindingImpl extends FragmentAgentwebBinding  {
             mDirtyFlags |= 0x40L;
         }
         notifyPropertyChanged(BR.isDownload);
-        super.c();
+        super.requestRebind();
     }
     @Override
     public void setFileMime(@Nullable String FileMime) {
-        // Sets no dirty bit and b() never reads fileMime. Changing it alone updates no view and
+        // Sets no dirty bit and executeBindings() never reads fileMime. Changing it alone updates no view and
         // leaves hasPendingBindings unchanged.
         this.fileMime = FileMime;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -301,7 +301,7 @@ public class FragmentAgentwebBindingImpl extends FragmentAgentwebBinding  {
                 }
             }
             // true shows btn_delet_n and false shows ic_download.
-            downloadDrawable = a(this.download, ((isDownload) ? (R.drawable.btn_delet_n) : (R.drawable.ic_download)));
+            downloadDrawable = getDrawableFromResource(this.download, ((isDownload) ? (R.drawable.btn_delet_n) : (R.drawable.ic_download)));
         }
         if ((dirtyFlags & 0x114L) != 0) {
             // the download button only shows in message mode with a non-zero file id

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import com.sollerio.gtmccloud.R;
 
 /**
- * Has no variables, so b() never writes a view. The class only holds the looked-up views.
+ * Has no variables, so executeBindings() never writes a view. The class only holds the looked-up views.
  */
 public class FragmentCatalogListviwBindingImpl extends FragmentCatalogListviwBinding  {
 
@@ -46,10 +46,10 @@ public class FragmentCatalogListviwBindingImpl extends FragmentCatalogListviwBin
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                // 0x1 is the only bit used. hasPendingBindings reports true until b() clears it.
+                // 0x1 is the only bit used. hasPendingBindings reports true until executeBindings() clears it.
                 mDirtyFlags = 0x1L;
         }
-        c();
+        requestRebind();
     }
 
     @Override
@@ -71,7 +71,7 @@ public class FragmentCatalogListviwBindingImpl extends FragmentCatalogListviwBin
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Only clears the pending bits, since there are no views to update.
         long dirtyFlags = 0;
         synchronized(this) {

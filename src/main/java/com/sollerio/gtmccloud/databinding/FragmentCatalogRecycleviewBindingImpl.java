@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import com.sollerio.gtmccloud.R;
 
 /**
- * Has no variables. It holds the looked-up views, and b() has nothing to write.
+ * Has no variables. It holds the looked-up views, and executeBindings() has nothing to write.
  */
 public class FragmentCatalogRecycleviewBindingImpl extends FragmentCatalogRecycleviewBinding  {
 
@@ -46,10 +46,10 @@ public class FragmentCatalogRecycleviewBindingImpl extends FragmentCatalogRecycl
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                // A single bit, 0x1, marks all pending work. b() clears it.
+                // A single bit, 0x1, marks all pending work. executeBindings() clears it.
                 mDirtyFlags = 0x1L;
         }
-        c();
+        requestRebind();
     }
 
     @Override
@@ -71,7 +71,7 @@ public class FragmentCatalogRecycleviewBindingImpl extends FragmentCatalogRecycl
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Clearing the bits is the whole pass, because no view depends on a variable.
         long dirtyFlags = 0;
         synchronized(this) {

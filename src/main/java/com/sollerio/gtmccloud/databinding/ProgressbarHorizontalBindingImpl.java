@@ -23,12 +23,12 @@ public class ProgressbarHorizontalBindingImpl extends ProgressbarHorizontalBindi
     @NonNull
     private final android.widget.RelativeLayout mboundView0;
     /**
-     * Starts with every bit set, so the binding reports pending work until b() first clears it.
+     * Starts with every bit set, so the binding reports pending work until executeBindings() first clears it.
      */
     private long mDirtyFlags = -1L;
 
     public ProgressbarHorizontalBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     private ProgressbarHorizontalBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -36,7 +36,7 @@ public class ProgressbarHorizontalBindingImpl extends ProgressbarHorizontalBindi
             );
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -47,7 +47,7 @@ public class ProgressbarHorizontalBindingImpl extends ProgressbarHorizontalBindi
                 // fields.
                 mDirtyFlags = 0x1L;
         }
-        c();
+        requestRebind();
     }
 
     @Override
@@ -67,7 +67,7 @@ public class ProgressbarHorizontalBindingImpl extends ProgressbarHorizontalBindi
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Reading and clearing under the lock makes hasPendingBindings() return false afterwards;
         // there are no expressions to apply.
@@ -78,7 +78,7 @@ public class ProgressbarHorizontalBindingImpl extends ProgressbarHorizontalBindi
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // With no observed fields, a field change never marks this binding dirty.
         return false;
     }
