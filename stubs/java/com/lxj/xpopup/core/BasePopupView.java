@@ -21,9 +21,9 @@ import com.lxj.xpopup.enums.PopupAnimation;
 /**
  * A popup laid over its activity's window: it is added to the window's decor view, dims what is
  * behind it and shows its content over that (views of the activity, fragments included, keep
- * working inside it). Subclasses place the content (see CenterPopupView) and hook the life cycle
- * through the short names this project's popups override: b() and b_() once the content exists,
- * before the first showing; d() each time it has been shown; c() after it was dismissed.
+ * working inside it). Subclasses place the content (see CenterPopupView) and hook the life cycle:
+ * onCreate() once the content exists, before the first showing; onShow() each time it has been
+ * shown; onDismiss() after it was dismissed.
  */
 public abstract class BasePopupView extends FrameLayout {
     public PopupInfo popupInfo = new PopupInfo();
@@ -44,16 +44,13 @@ public abstract class BasePopupView extends FrameLayout {
     /** The view whose bounds count as "inside" the popup. */
     protected abstract View getPopupContentView();
 
-    protected void b() {
+    protected void onCreate() {
     }
 
-    protected void b_() {
+    protected void onDismiss() {
     }
 
-    protected void c() {
-    }
-
-    protected void d() {
+    protected void onShow() {
     }
 
     public boolean isShow() {
@@ -68,8 +65,7 @@ public abstract class BasePopupView extends FrameLayout {
         if (!contentCreated) {
             contentCreated = true;
             initPopupContent();
-            b_();
-            b();
+            onCreate();
         }
         showing = true;
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
@@ -84,7 +80,7 @@ public abstract class BasePopupView extends FrameLayout {
             openSoftInput();
         }
         post(() -> {
-            if (showing) d();
+            if (showing) onShow();
         });
         return this;
     }
@@ -100,7 +96,7 @@ public abstract class BasePopupView extends FrameLayout {
         }
         ViewGroup parent = (ViewGroup) getParent();
         if (parent != null) parent.removeView(this);
-        c();
+        onDismiss();
     }
 
     private void animateIn() {

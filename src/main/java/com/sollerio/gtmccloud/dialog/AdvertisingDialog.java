@@ -32,8 +32,8 @@ public class AdvertisingDialog extends CenterPopupView {
     }
 
     @Override
-    protected void b() {
-        super.b();
+    protected void onCreate() {
+        super.onCreate();
         webView = findViewById(R.id.webView);
         cancelButton = findViewById(R.id.cancel);
         shareButton = findViewById(R.id.share);

@@ -75,8 +75,8 @@ public class CatalogColorSettingDialog extends CenterPopupView implements View.O
     }
 
     @Override
-    protected void b_() {
-        super.b_();
+    protected void onCreate() {
+        super.onCreate();
         mBrushBar = (SeekBar) findViewById(R.id.seek_bar);
         mBrush = findViewById(R.id.brush);
         //依次設置監聽以及初始化參數
@@ -166,8 +166,8 @@ public class CatalogColorSettingDialog extends CenterPopupView implements View.O
      * which only save triggers.
      */
     @Override
-    protected void c() {
-        super.c();
+    protected void onDismiss() {
+        super.onDismiss();
         if (listener != null) {
             listener.onDismiss();
         }

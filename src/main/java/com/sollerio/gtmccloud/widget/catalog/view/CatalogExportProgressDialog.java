@@ -34,8 +34,8 @@ public class CatalogExportProgressDialog extends CenterPopupView {
     }
 
     @Override
-    protected void b_() {
-        super.b_();
+    protected void onCreate() {
+        super.onCreate();
         progressBar = findViewById(R.id.progressBar);
         shareButton = findViewById(R.id.share);
         cancelButton = findViewById(R.id.cancel);
@@ -61,13 +61,13 @@ public class CatalogExportProgressDialog extends CenterPopupView {
     }
 
     @Override
-    protected void d() {
-        super.d();
+    protected void onShow() {
+        super.onShow();
     }
 
     @Override
-    protected void c() {
-        super.c();
+    protected void onDismiss() {
+        super.onDismiss();
     }
 
     public void close() {

@@ -32,8 +32,8 @@ public class CatalogJumpPageDialog extends CenterPopupView {
     }
 
     @Override
-    protected void b_() {
-        super.b_();
+    protected void onCreate() {
+        super.onCreate();
         titleView = findViewById(R.id.title);
         nameEdit = findViewById(R.id.name_et);
 
@@ -66,8 +66,8 @@ public class CatalogJumpPageDialog extends CenterPopupView {
     }
 
     @Override
-    protected void d() {
-        super.d();
+    protected void onShow() {
+        super.onShow();
     }
 
     public void setListener(Listener listener) {
@@ -75,8 +75,8 @@ public class CatalogJumpPageDialog extends CenterPopupView {
     }
 
     @Override
-    protected void c() {
-        super.c();
+    protected void onDismiss() {
+        super.onDismiss();
         if (listener != null) {
             listener.onDismiss();
         }

@@ -35,8 +35,8 @@ public class CatalogSaveDataDialog extends CenterPopupView {
     }
 
     @Override
-    protected void b_() {
-        super.b_();
+    protected void onCreate() {
+        super.onCreate();
         titleView = findViewById(R.id.title);
         nameEdit = findViewById(R.id.name_et);
 
@@ -71,8 +71,8 @@ public class CatalogSaveDataDialog extends CenterPopupView {
     }
 
     @Override
-    protected void d() {
-        super.d();
+    protected void onShow() {
+        super.onShow();
     }
 
     public void setListener(Listener listener) {

@@ -44,8 +44,8 @@ public class CatalogVersionInfosDialog extends CenterPopupView {
     }
 
     @Override
-    protected void b_() {
-        super.b_();
+    protected void onCreate() {
+        super.onCreate();
         ViewPager viewPager = findViewById(R.id.viewpager);
         BottomNavigationViewEx bnve = findViewById(R.id.bnve);
 
@@ -125,8 +125,8 @@ public class CatalogVersionInfosDialog extends CenterPopupView {
      * manager and the fragment list field is cleared.
      */
     @Override
-    protected void c() {
-        super.c();
+    protected void onDismiss() {
+        super.onDismiss();
 
         if (listener != null) {
             listener.onDismiss();
