@@ -24,8 +24,6 @@ public class SupportFragment extends Fragment implements ISupportFragment {
 
     /** The host activity, set on attach. */
     protected SupportActivity _mActivity;
-    /** The host activity under the short name some callers use. */
-    protected SupportActivity E;
 
     private int resultCode = RESULT_CANCELED;
     private Bundle resultData;
@@ -36,7 +34,6 @@ public class SupportFragment extends Fragment implements ISupportFragment {
         super.onAttach(context);
         if (context instanceof SupportActivity) {
             _mActivity = (SupportActivity) context;
-            E = _mActivity;
         }
     }
 

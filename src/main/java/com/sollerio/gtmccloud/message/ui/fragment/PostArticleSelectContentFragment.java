@@ -127,7 +127,7 @@ public class PostArticleSelectContentFragment extends BaseSwipeBackFragment {
 
         recyclerView.setHasFixedSize(true);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(E));
+        recyclerView.setLayoutManager(new LinearLayoutManager(_mActivity));
         adapter = new SelectPermissionAdapter(permissions, type == Type.GROUP);
         adapter.openLoadAnimation();
         // The first 8 items appear without the load animation; only later rows animate.
@@ -162,7 +162,7 @@ public class PostArticleSelectContentFragment extends BaseSwipeBackFragment {
     }
 
     private void onBackClick(View v){
-        E.onBackPressed();
+        _mActivity.onBackPressed();
     }
 
     private void onNextClick(View v){
@@ -173,13 +173,13 @@ public class PostArticleSelectContentFragment extends BaseSwipeBackFragment {
             Bundle bundle = new Bundle();
             bundle.putParcelableArrayList("DATA", permissions);
             setFragmentResult(-1, bundle);
-            E.onBackPressed();
+            _mActivity.onBackPressed();
         }else{
             permissions = (ArrayList<Permission>) adapter.getData();
             Bundle bundle = new Bundle();
             bundle.putParcelableArrayList("DATA", permissions);
             setFragmentResult(-1, bundle);
-            E.onBackPressed();
+            _mActivity.onBackPressed();
         }
 
     }

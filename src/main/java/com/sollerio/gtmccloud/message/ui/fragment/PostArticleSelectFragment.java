@@ -159,13 +159,13 @@ public class PostArticleSelectFragment extends BaseSwipeBackFragment {
     }
 
     private void onBackClick(View v){
-        E.onBackPressed();
+        _mActivity.onBackPressed();
     }
 
     private void onNextClick(View v){
         // Without a network nothing is posted and the screen stays open.
-        if(!StaticMethodPack.isNetworkConnecting(E)){
-            T.showShort(E.getApplicationContext(), E.getText(R.string.Message_please_connect_to_internet));
+        if(!StaticMethodPack.isNetworkConnecting(_mActivity)){
+            T.showShort(_mActivity.getApplicationContext(), _mActivity.getText(R.string.Message_please_connect_to_internet));
             return;
         }
         // The upload is handed off through EventBus; whoever subscribes to UploadFileEvent
