@@ -53,7 +53,7 @@ public class StandardGSYVideoPlayer extends GSYVideoPlayer {
     /** Starts playing; over a mobile network it asks first when setNeedShowWifiTip(true). */
     @Override
     public void startPlayLogic() {
-        if (mNeedShowWifiTip && bF != null && bF.startsWith("http") && isOnMobileNetwork()) {
+        if (mNeedShowWifiTip && mUrl != null && mUrl.startsWith("http") && isOnMobileNetwork()) {
             new AlertDialog.Builder(getActivityContext())
                     .setMessage("目前使用行動網路，是否繼續播放？")
                     .setPositiveButton("繼續播放", (dialog, which) -> {

@@ -1,6 +1,4 @@
 // Stand-in for GSYVideoPlayer (com.shuyu:gsyVideoPlayer), not served by any registry: only the members this project calls.
-// The project's SmartPickVideo was compiled against a shrunk library, so it reaches several
-// protected members under short names; those names are kept here (field comments give the meaning).
 package com.shuyu.gsyvideoplayer.video.base;
 
 import android.app.Activity;
@@ -45,30 +43,24 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements GSYMedia
     /** View id of the full-screen player added over the activity's content. */
     public static final int FULLSCREEN_ID = View.generateViewId();
 
-    /** mCurrentState: one of the CURRENT_STATE_ values. */
-    protected int bg = CURRENT_STATE_NORMAL;
-    /** mCache: cache while playing (kept for the API; the MediaPlayer streams). */
-    protected boolean bq;
-    /** mCachePath */
-    protected File bJ;
-    /** mTitle */
-    protected String bG;
-    /** mOriginUrl */
-    protected String bE;
-    /** mUrl: what is played. */
-    protected String bF;
-    /** mSurface: the picture surface of this view, null until the TextureView has one. */
-    protected Surface aa;
-    /** mTitleTextView */
-    protected TextView aU;
-    /** mMapHeadData: HTTP headers sent with the source. */
-    protected Map<String, String> bL = new HashMap<>();
-    /** mLooping */
-    protected boolean bs;
-    /** mSpeed */
-    protected float bp = 1f;
-    /** mContext: the context the view was made with (the activity). */
-    protected Context bD;
+    /** One of the CURRENT_STATE_ values. */
+    protected int mCurrentState = CURRENT_STATE_NORMAL;
+    /** Cache while playing (kept for the API; the MediaPlayer streams). */
+    protected boolean mCache;
+    protected File mCachePath;
+    protected String mTitle;
+    protected String mOriginUrl;
+    /** What is played. */
+    protected String mUrl;
+    /** The picture surface of this view, null until the TextureView has one. */
+    protected Surface mSurface;
+    protected TextView mTitleTextView;
+    /** HTTP headers sent with the source. */
+    protected Map<String, String> mMapHeadData = new HashMap<>();
+    protected boolean mLooping;
+    protected float mSpeed = 1f;
+    /** The context the view was made with (the activity). */
+    protected Context mContext;
 
     protected ViewGroup mTextureViewContainer;
     protected ImageView mBackButton;
@@ -98,17 +90,17 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements GSYMedia
     public GSYBaseVideoPlayer(Context context, Boolean fullFlag) {
         super(context);
         mIfCurrentIsFullscreen = fullFlag != null && fullFlag;
-        a(context);
+        init(context);
     }
 
     public GSYBaseVideoPlayer(Context context) {
         super(context);
-        a(context);
+        init(context);
     }
 
     public GSYBaseVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
-        a(context);
+        init(context);
     }
 
     /** Resource id of the player's layout. */
@@ -117,13 +109,13 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements GSYMedia
     /** Shows the given state in the controls. */
     protected abstract void setStateAndUi(int state);
 
-    /** init: inflates getLayoutId() into this view and finds the standard views. */
-    protected void a(Context context) {
-        bD = context;
+    /** Inflates getLayoutId() into this view and finds the standard views. */
+    protected void init(Context context) {
+        mContext = context;
         View.inflate(context, getLayoutId(), this);
         mTextureViewContainer = findByName("surface_container");
         mBackButton = findByName("back");
-        aU = findByName("title");
+        mTitleTextView = findByName("title");
         mFullscreenButton = findByName("fullscreen");
         if (mIfCurrentIsFullscreen) {
             setBackgroundColor(0xFF000000);
@@ -160,13 +152,13 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements GSYMedia
      * full screen) the playback goes on; if it plays another one, that one is stopped.
      */
     public boolean setUp(String url, boolean cacheWithPlay, File cachePath, String title) {
-        bG = title;
-        if (aU != null) {
-            aU.setText(title);
+        mTitle = title;
+        if (mTitleTextView != null) {
+            mTitleTextView.setText(title);
         }
-        boolean active = bg == CURRENT_STATE_PLAYING || bg == CURRENT_STATE_PAUSE
-                || bg == CURRENT_STATE_PLAYING_BUFFERING_START || bg == CURRENT_STATE_PREPAREING;
-        if (active && isCurrentListener() && url != null && url.equals(bF)) {
+        boolean active = mCurrentState == CURRENT_STATE_PLAYING || mCurrentState == CURRENT_STATE_PAUSE
+                || mCurrentState == CURRENT_STATE_PLAYING_BUFFERING_START || mCurrentState == CURRENT_STATE_PREPAREING;
+        if (active && isCurrentListener() && url != null && url.equals(mUrl)) {
             return false;
         }
         if (isCurrentListener()) {
@@ -174,10 +166,10 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements GSYMedia
             GSYVideoManager.instance().setListener(null);
             removeTextureView();
         }
-        bq = cacheWithPlay;
-        bJ = cachePath;
-        bE = url;
-        bF = url;
+        mCache = cacheWithPlay;
+        mCachePath = cachePath;
+        mOriginUrl = url;
+        mUrl = url;
         mPauseBeforePrepared = false;
         setStateAndUi(CURRENT_STATE_NORMAL);
         return true;
@@ -197,7 +189,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements GSYMedia
         addTextureView();
         mPauseBeforePrepared = false;
         setStateAndUi(CURRENT_STATE_PREPAREING);
-        manager.prepare(bF, bL, bs, bp, bq, bJ);
+        manager.prepare(mUrl, mMapHeadData, mLooping, mSpeed, mCache, mCachePath);
         setKeepScreenOn(true);
     }
 
@@ -207,8 +199,8 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements GSYMedia
 
     /** Position in ms while a source is loaded in this view, else 0. */
     public int getCurrentPositionWhenPlaying() {
-        if (isCurrentListener() && (bg == CURRENT_STATE_PLAYING || bg == CURRENT_STATE_PAUSE
-                || bg == CURRENT_STATE_PLAYING_BUFFERING_START)) {
+        if (isCurrentListener() && (mCurrentState == CURRENT_STATE_PLAYING || mCurrentState == CURRENT_STATE_PAUSE
+                || mCurrentState == CURRENT_STATE_PLAYING_BUFFERING_START)) {
             return (int) GSYVideoManager.instance().getCurrentPosition();
         }
         return 0;
@@ -228,7 +220,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements GSYMedia
 
     @Override
     public void onPrepared() {
-        if (bg != CURRENT_STATE_PREPAREING) {
+        if (mCurrentState != CURRENT_STATE_PREPAREING) {
             return;
         }
         if (mPauseBeforePrepared) {
@@ -281,12 +273,12 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements GSYMedia
     @Override
     public void onInfo(int what, int extra) {
         if (what == android.media.MediaPlayer.MEDIA_INFO_BUFFERING_START) {
-            if (bg == CURRENT_STATE_PLAYING || bg == CURRENT_STATE_PAUSE) {
-                mStateBeforeBuffering = bg;
+            if (mCurrentState == CURRENT_STATE_PLAYING || mCurrentState == CURRENT_STATE_PAUSE) {
+                mStateBeforeBuffering = mCurrentState;
                 setStateAndUi(CURRENT_STATE_PLAYING_BUFFERING_START);
             }
         } else if (what == android.media.MediaPlayer.MEDIA_INFO_BUFFERING_END) {
-            if (bg == CURRENT_STATE_PLAYING_BUFFERING_START) {
+            if (mCurrentState == CURRENT_STATE_PLAYING_BUFFERING_START) {
                 setStateAndUi(mStateBeforeBuffering);
             }
         }
@@ -309,9 +301,9 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements GSYMedia
 
     @Override
     public void onVideoPause() {
-        if (bg == CURRENT_STATE_PREPAREING) {
+        if (mCurrentState == CURRENT_STATE_PREPAREING) {
             mPauseBeforePrepared = true;
-        } else if (bg == CURRENT_STATE_PLAYING || bg == CURRENT_STATE_PLAYING_BUFFERING_START) {
+        } else if (mCurrentState == CURRENT_STATE_PLAYING || mCurrentState == CURRENT_STATE_PLAYING_BUFFERING_START) {
             GSYVideoManager.instance().pause();
             setStateAndUi(CURRENT_STATE_PAUSE);
         }
@@ -325,7 +317,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements GSYMedia
     @Override
     public void onVideoResume(boolean seek) {
         mPauseBeforePrepared = false;
-        if (bg == CURRENT_STATE_PAUSE && isCurrentListener()) {
+        if (mCurrentState == CURRENT_STATE_PAUSE && isCurrentListener()) {
             GSYVideoManager.instance().start();
             setStateAndUi(CURRENT_STATE_PLAYING);
         }
@@ -343,9 +335,9 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements GSYMedia
         textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
-                aa = new Surface(surfaceTexture);
+                mSurface = new Surface(surfaceTexture);
                 if (isCurrentListener()) {
-                    GSYVideoManager.instance().setDisplay(aa);
+                    GSYVideoManager.instance().setDisplay(mSurface);
                 }
             }
 
@@ -377,10 +369,10 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements GSYMedia
     }
 
     private void releaseSurface() {
-        if (aa != null) {
-            GSYVideoManager.instance().releaseSurface(aa);
-            aa.release();
-            aa = null;
+        if (mSurface != null) {
+            GSYVideoManager.instance().releaseSurface(mSurface);
+            mSurface.release();
+            mSurface = null;
         }
     }
 
@@ -432,14 +424,14 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements GSYMedia
         }
         full.setId(FULLSCREEN_ID);
         full.mSourcePlayer = this;
-        full.bq = bq;
-        full.bJ = bJ;
-        full.bG = bG;
-        full.bE = bE;
-        full.bF = bF;
-        full.bL = bL;
-        full.bs = bs;
-        full.bp = bp;
+        full.mCache = mCache;
+        full.mCachePath = mCachePath;
+        full.mTitle = mTitle;
+        full.mOriginUrl = mOriginUrl;
+        full.mUrl = mUrl;
+        full.mMapHeadData = mMapHeadData;
+        full.mLooping = mLooping;
+        full.mSpeed = mSpeed;
         full.mIsTouchWiget = mIsTouchWiget;
         full.mNeedShowWifiTip = mNeedShowWifiTip;
         full.mRotateViewAuto = mRotateViewAuto;
@@ -449,8 +441,8 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements GSYMedia
         full.mPlayTag = mPlayTag;
         full.mPlayPosition = mPlayPosition;
         copySettingsTo(full);
-        if (full.aU != null) {
-            full.aU.setText(bG);
+        if (full.mTitleTextView != null) {
+            full.mTitleTextView.setText(mTitle);
         }
         full.enterFullWindow(activity, actionBar, statusBar);
         content.addView(full, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -464,7 +456,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements GSYMedia
             removeTextureView();
             full.addTextureView();
         }
-        full.setStateAndUi(bg);
+        full.setStateAndUi(mCurrentState);
         return full;
     }
 
@@ -524,7 +516,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements GSYMedia
                 GSYVideoManager.instance().setLastListener(null);
                 normal.addTextureView();
             }
-            normal.a(this, parent, this instanceof GSYVideoPlayer ? (GSYVideoPlayer) this : null);
+            normal.resolveNormalVideoShow(this, parent, this instanceof GSYVideoPlayer ? (GSYVideoPlayer) this : null);
         } else if (parent != null) {
             parent.removeView(this);
         }
@@ -535,15 +527,15 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements GSYMedia
     }
 
     /**
-     * resolveNormalVideoShow: back from full screen, oldF (the full-screen player) is removed
-     * from vp and this view shows the state it reached.
+     * Back from full screen, oldF (the full-screen player) is removed from vp and this view
+     * shows the state it reached.
      */
-    protected void a(View oldF, ViewGroup vp, GSYVideoPlayer gsyVideoPlayer) {
+    protected void resolveNormalVideoShow(View oldF, ViewGroup vp, GSYVideoPlayer gsyVideoPlayer) {
         if (oldF != null && vp != null && oldF.getParent() == vp) {
             vp.removeView(oldF);
         }
         if (gsyVideoPlayer != null) {
-            setStateAndUi(gsyVideoPlayer.bg);
+            setStateAndUi(gsyVideoPlayer.mCurrentState);
         }
     }
 
@@ -599,11 +591,11 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements GSYMedia
     /** The activity this view is shown in (or the context it was made with). */
     public Context getActivityContext() {
         Activity activity = findActivity(getContext());
-        return activity != null ? activity : bD;
+        return activity != null ? activity : mContext;
     }
 
     public TextView getTitleTextView() {
-        return aU;
+        return mTitleTextView;
     }
 
     public ImageView getBackButton() {

@@ -22,7 +22,7 @@ public abstract class GSYVideoPlayer extends GSYBaseVideoPlayer {
     private static final long HIDE_DELAY_MS = 2500;
     private static final long PROGRESS_INTERVAL_MS = 300;
 
-    // Set in a(Context), which runs inside the base constructor: no initialisers here.
+    // Set in init(Context), which runs inside the base constructor: no initialisers here.
     protected View mStartButton;
     protected SeekBar mProgressBar;
     protected TextView mCurrentTimeTextView;
@@ -51,8 +51,8 @@ public abstract class GSYVideoPlayer extends GSYBaseVideoPlayer {
     };
 
     private final Runnable mHideRunnable = () -> {
-        if (bg == CURRENT_STATE_PLAYING) {
-            u();
+        if (mCurrentState == CURRENT_STATE_PLAYING) {
+            changeUiToPlayingClear();
         }
     };
 
@@ -69,8 +69,8 @@ public abstract class GSYVideoPlayer extends GSYBaseVideoPlayer {
     }
 
     @Override
-    protected void a(Context context) {
-        super.a(context);
+    protected void init(Context context) {
+        super.init(context);
         mStartButton = findByName("start");
         mProgressBar = findByName("progress");
         mCurrentTimeTextView = findByName("current");
@@ -84,7 +84,7 @@ public abstract class GSYVideoPlayer extends GSYBaseVideoPlayer {
         }
         if (mThumbImageViewLayout != null) {
             mThumbImageViewLayout.setOnClickListener(v -> {
-                if (bg == CURRENT_STATE_NORMAL || bg == CURRENT_STATE_AUTO_COMPLETE || bg == CURRENT_STATE_ERROR) {
+                if (mCurrentState == CURRENT_STATE_NORMAL || mCurrentState == CURRENT_STATE_AUTO_COMPLETE || mCurrentState == CURRENT_STATE_ERROR) {
                     clickStartIcon();
                 } else {
                     toggleControls();
@@ -127,7 +127,7 @@ public abstract class GSYVideoPlayer extends GSYBaseVideoPlayer {
 
     /** Play, pause or resume, depending on the state. */
     protected void clickStartIcon() {
-        switch (bg) {
+        switch (mCurrentState) {
             case CURRENT_STATE_NORMAL:
             case CURRENT_STATE_ERROR:
             case CURRENT_STATE_AUTO_COMPLETE:
@@ -154,11 +154,11 @@ public abstract class GSYVideoPlayer extends GSYBaseVideoPlayer {
 
     @Override
     protected void setStateAndUi(int state) {
-        bg = state;
+        mCurrentState = state;
         removeCallbacks(mHideRunnable);
         switch (state) {
             case CURRENT_STATE_NORMAL:
-                O();
+                cancelProgressTimer();
                 resetProgress();
                 showControls(true, true, false, true);
                 break;
@@ -171,21 +171,21 @@ public abstract class GSYVideoPlayer extends GSYBaseVideoPlayer {
                 scheduleHide();
                 break;
             case CURRENT_STATE_PLAYING_BUFFERING_START:
-                q();
+                changeUiToPlayingBufferingShow();
                 break;
             case CURRENT_STATE_PAUSE:
                 startProgressTimer();
                 showControls(true, true, false, false);
                 break;
             case CURRENT_STATE_AUTO_COMPLETE:
-                O();
+                cancelProgressTimer();
                 if (mProgressBar != null) {
                     mProgressBar.setProgress(100);
                 }
                 showControls(true, true, false, true);
                 break;
             case CURRENT_STATE_ERROR:
-                O();
+                cancelProgressTimer();
                 showControls(true, true, false, true);
                 break;
             default:
@@ -212,32 +212,31 @@ public abstract class GSYVideoPlayer extends GSYBaseVideoPlayer {
 
     protected void updateStartImage() {
         if (mStartButton instanceof ImageView) {
-            boolean playing = bg == CURRENT_STATE_PLAYING || bg == CURRENT_STATE_PLAYING_BUFFERING_START;
+            boolean playing = mCurrentState == CURRENT_STATE_PLAYING || mCurrentState == CURRENT_STATE_PLAYING_BUFFERING_START;
             ((ImageView) mStartButton).setImageResource(playing ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play);
         }
     }
 
-    /** changeUiToPlayingClear: playing with every control hidden. */
-    protected void u() {
-        c_();
+    /** Playing with every control hidden. */
+    protected void changeUiToPlayingClear() {
+        hideAllWidget();
         if (mThumbImageViewLayout != null) {
             mThumbImageViewLayout.setVisibility(GONE);
         }
     }
 
-    /** cancelProgressTimer */
-    protected void O() {
+    protected void cancelProgressTimer() {
         mProgressTimerRunning = false;
         removeCallbacks(mProgressRunnable);
     }
 
-    /** hideAllWidget: bars, play button and spinner hidden. */
-    protected void c_() {
+    /** Bars, play button and spinner hidden. */
+    protected void hideAllWidget() {
         showControlsKeepThumb(false, false, false);
     }
 
-    /** changeUiToPlayingBufferingShow: bars and spinner shown, play button hidden. */
-    protected void q() {
+    /** Bars and spinner shown, play button hidden. */
+    protected void changeUiToPlayingBufferingShow() {
         showControlsKeepThumb(true, false, true);
     }
 
@@ -250,23 +249,23 @@ public abstract class GSYVideoPlayer extends GSYBaseVideoPlayer {
 
     private void scheduleHide() {
         removeCallbacks(mHideRunnable);
-        if (bg == CURRENT_STATE_PLAYING) {
+        if (mCurrentState == CURRENT_STATE_PLAYING) {
             postDelayed(mHideRunnable, HIDE_DELAY_MS);
         }
     }
 
     /** A tap on the picture shows or hides the controls (or starts a stopped player). */
     protected void toggleControls() {
-        if (bg == CURRENT_STATE_NORMAL || bg == CURRENT_STATE_AUTO_COMPLETE || bg == CURRENT_STATE_ERROR) {
+        if (mCurrentState == CURRENT_STATE_NORMAL || mCurrentState == CURRENT_STATE_AUTO_COMPLETE || mCurrentState == CURRENT_STATE_ERROR) {
             clickStartIcon();
             return;
         }
         boolean shown = mBottomContainer != null && mBottomContainer.getVisibility() == VISIBLE;
-        if (shown && bg == CURRENT_STATE_PLAYING) {
-            u();
+        if (shown && mCurrentState == CURRENT_STATE_PLAYING) {
+            changeUiToPlayingClear();
         } else {
-            showControlsKeepThumb(true, bg != CURRENT_STATE_PREPAREING && bg != CURRENT_STATE_PLAYING_BUFFERING_START,
-                    bg == CURRENT_STATE_PREPAREING || bg == CURRENT_STATE_PLAYING_BUFFERING_START);
+            showControlsKeepThumb(true, mCurrentState != CURRENT_STATE_PREPAREING && mCurrentState != CURRENT_STATE_PLAYING_BUFFERING_START,
+                    mCurrentState == CURRENT_STATE_PREPAREING || mCurrentState == CURRENT_STATE_PLAYING_BUFFERING_START);
             scheduleHide();
         }
     }
@@ -274,7 +273,7 @@ public abstract class GSYVideoPlayer extends GSYBaseVideoPlayer {
     // ---- progress ----------------------------------------------------------------------------
 
     protected void startProgressTimer() {
-        O();
+        cancelProgressTimer();
         mProgressTimerRunning = true;
         post(mProgressRunnable);
     }
@@ -316,21 +315,21 @@ public abstract class GSYVideoPlayer extends GSYBaseVideoPlayer {
 
     @Override
     protected void onLeaveFullscreen() {
-        O();
+        cancelProgressTimer();
         removeCallbacks(mHideRunnable);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        O();
+        cancelProgressTimer();
         removeCallbacks(mHideRunnable);
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (bg == CURRENT_STATE_PLAYING || bg == CURRENT_STATE_PAUSE) {
+        if (mCurrentState == CURRENT_STATE_PLAYING || mCurrentState == CURRENT_STATE_PAUSE) {
             startProgressTimer();
         }
     }
@@ -358,7 +357,7 @@ public abstract class GSYVideoPlayer extends GSYBaseVideoPlayer {
                 float dx = event.getX() - mDownX;
                 int duration = getDuration();
                 boolean canSeek = mIsTouchWiget && duration > 0
-                        && (bg == CURRENT_STATE_PLAYING || bg == CURRENT_STATE_PAUSE);
+                        && (mCurrentState == CURRENT_STATE_PLAYING || mCurrentState == CURRENT_STATE_PAUSE);
                 if (!mSwipeSeeking && canSeek && Math.abs(dx) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
                     mSwipeSeeking = true;
                     removeCallbacks(mHideRunnable);

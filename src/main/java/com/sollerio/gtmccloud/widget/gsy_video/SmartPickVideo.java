@@ -98,9 +98,9 @@ public class SmartPickVideo extends StandardGSYVideoPlayer {
     }
 
     @Override
-    protected void a(Context context) {
+    protected void init(Context context) {
         // The view lookups in initViews run only after the base call has finished.
-        super.a(context);
+        super.init(context);
         initViews();
     }
 
@@ -203,13 +203,13 @@ public class SmartPickVideo extends StandardGSYVideoPlayer {
     }
 
     @Override
-    protected void a(final View oldF, final ViewGroup vp, final GSYVideoPlayer gsyVideoPlayer) {
-        super.a(oldF, vp, gsyVideoPlayer);
+    protected void resolveNormalVideoShow(final View oldF, final ViewGroup vp, final GSYVideoPlayer gsyVideoPlayer) {
+        super.resolveNormalVideoShow(oldF, vp, gsyVideoPlayer);
         if (gsyVideoPlayer == null) return;
         SmartPickVideo smartPickVideo = (SmartPickVideo) gsyVideoPlayer;
         currentIndex = smartPickVideo.currentIndex;
         videoType = smartPickVideo.videoType;
-        setUp(videoList, bq, bJ, bG);
+        setUp(videoList, mCache, mCachePath, mTitle);
     }
 
     @Override
@@ -228,10 +228,10 @@ public class SmartPickVideo extends StandardGSYVideoPlayer {
      */
     private void setPlaySource(boolean cacheWithPlay, File cachePath, String currentUrl) {
         if (videoManager != null) {
-            this.bq = cacheWithPlay;
-            this.bJ = cachePath;
-            this.bE = currentUrl;
-            this.bF = currentUrl;
+            this.mCache = cacheWithPlay;
+            this.mCachePath = cachePath;
+            this.mOriginUrl = currentUrl;
+            this.mUrl = currentUrl;
         }
     }
 
@@ -271,8 +271,8 @@ public class SmartPickVideo extends StandardGSYVideoPlayer {
                 GSYVideoManager.changeManager(videoManager);
                 videoManager.setLastListener(SmartPickVideo.this);
                 videoManager.setListener(SmartPickVideo.this);
-                videoManager.setDisplay(aa);
-                u();
+                videoManager.setDisplay(mSurface);
+                changeUiToPlayingClear();
                 resetSwitchState();
             }
         }
@@ -289,7 +289,7 @@ public class SmartPickVideo extends StandardGSYVideoPlayer {
                 @Override
                 public void run() {
                     resetSwitchState();
-                    Toast.makeText(bD, "change Fail", Toast.LENGTH_LONG).show();
+                    Toast.makeText(mContext, "change Fail", Toast.LENGTH_LONG).show();
                 }
             });
         }
@@ -330,15 +330,15 @@ public class SmartPickVideo extends StandardGSYVideoPlayer {
     private void switchToIndex(int index) {
         String name = videoList.get(index).getName();
         if (currentIndex != index) {
-            // A switch starts only when bg is 2 or 5; any other value ignores the pick without a
-            // message.
-            if (bg == 2 || bg == 5) {
+            // A switch starts only while playing or paused; any other state ignores the pick
+            // without a message.
+            if (mCurrentState == CURRENT_STATE_PLAYING || mCurrentState == CURRENT_STATE_PAUSE) {
                 showLoading();
                 String url = videoList.get(index).getUrl();
-                O();
-                c_();
-                if (bG != null && aU != null) {
-                    aU.setText(bG);
+                cancelProgressTimer();
+                hideAllWidget();
+                if (mTitle != null && mTitleTextView != null) {
+                    mTitleTextView.setText(mTitle);
                 }
                 // previousIndex is saved before currentIndex moves so onError can restore it.
                 previousIndex = currentIndex;
@@ -347,9 +347,9 @@ public class SmartPickVideo extends StandardGSYVideoPlayer {
                 // Prepare the new source on a temporary manager, swapped in once seeking completes
                 videoManager = GSYVideoManager.tmpInstance(switchPlayerListener);
                 videoManager.initContext(getContext().getApplicationContext());
-                setPlaySource(bq, bJ, url);
-                videoManager.prepare(bF, bL, bs, bp, bq, bJ);
-                q();
+                setPlaySource(mCache, mCachePath, url);
+                videoManager.prepare(mUrl, mMapHeadData, mLooping, mSpeed, mCache, mCachePath);
+                changeUiToPlayingBufferingShow();
             }
         } else {
             // Picking the source already playing only shows a toast.
@@ -365,7 +365,7 @@ public class SmartPickVideo extends StandardGSYVideoPlayer {
         isSwitching = false;
         String currentPlayName = videoList.get(currentIndex).getName();
         String currentUrl = videoList.get(currentIndex).getUrl();
-        setPlaySource(bq, bJ, currentUrl);
+        setPlaySource(mCache, mCachePath, currentUrl);
         videoManager = null;
         dismissLoading();
     }
@@ -380,7 +380,7 @@ public class SmartPickVideo extends StandardGSYVideoPlayer {
     private void showLoading() {
         // Any earlier dialog is closed first, so at most one is ever held.
         dismissLoading();
-        loadingDialog = new LoadingDialog(bD);
+        loadingDialog = new LoadingDialog(mContext);
         loadingDialog.show();
     }
 
