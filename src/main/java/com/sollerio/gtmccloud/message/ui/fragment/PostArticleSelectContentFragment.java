@@ -172,13 +172,13 @@ public class PostArticleSelectContentFragment extends BaseSwipeBackFragment {
             permissions = (ArrayList<Permission>) adapter.getData();
             Bundle bundle = new Bundle();
             bundle.putParcelableArrayList("DATA", permissions);
-            setFragmentResult(-1, bundle);
+            setFragmentResult(RESULT_OK, bundle);
             _mActivity.onBackPressed();
         }else{
             permissions = (ArrayList<Permission>) adapter.getData();
             Bundle bundle = new Bundle();
             bundle.putParcelableArrayList("DATA", permissions);
-            setFragmentResult(-1, bundle);
+            setFragmentResult(RESULT_OK, bundle);
             _mActivity.onBackPressed();
         }
 

@@ -117,7 +117,7 @@ public class PostArticleSelectFragment extends BaseSwipeBackFragment {
         int count = 0;
         // Any other result code, such as leaving with back instead of Next, is ignored and the
         // earlier selection and label stay.
-        if(requestCode == groupRequestCode && resultCode == -1) {
+        if(requestCode == groupRequestCode && resultCode == RESULT_OK) {
             groupPermissions = data.getParcelableArrayList("DATA");
             // If the result carries no list, the label is left unchanged.
             if(groupPermissions != null) {
@@ -134,7 +134,7 @@ public class PostArticleSelectFragment extends BaseSwipeBackFragment {
                     content += getResources().getString(R.string.message_post_permission_private_and) + " " + (count - 1) + " " + getResources().getString(R.string.message_post_permission_private_thing);
                 groupContent.setText(content);
             }
-        }else if(requestCode == peopleRequestCode && resultCode == -1){
+        }else if(requestCode == peopleRequestCode && resultCode == RESULT_OK){
             peoplePermissions = data.getParcelableArrayList("DATA");
             if(peoplePermissions != null) {
                 for (int i = 0; i < peoplePermissions.size(); i++) {
