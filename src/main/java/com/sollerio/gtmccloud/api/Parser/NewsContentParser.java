@@ -26,9 +26,9 @@ public class NewsContentParser {
         this.listener = listener;
     }
 
-    public NewsContentParser(String String) {
-        String values="news/items/"+String;
-        RRetrofit.create(NewsContentAPI.class).getAndroidInfo(values).enqueue(new Callback<NewsContentBean>() {
+    public NewsContentParser(String newsId) {
+        String url="news/items/"+newsId;
+        RRetrofit.create(NewsContentAPI.class).getAndroidInfo(url).enqueue(new Callback<NewsContentBean>() {
 
             @Override
             public void onResponse(Call<NewsContentBean> call, Response<NewsContentBean> response) {
