@@ -194,14 +194,14 @@ public class BaseActivity extends SupportActivity {
         loginPage.setOnLoginSentListener((account, password) -> {
             // On success the same event is posted again, so the status checks rerun with the new
             // login. A wrong password or a disabled account shows the login page again.
-            new LoginParser(account, password).setCallBackListener((s, account_id, user_name, account_display_name, language, unit_id, unit_name) -> {//登入
-                if (s.equals("isSuccess"))//登入成功
+            new LoginParser(account, password).setCallBackListener((status, token, mail, name, userId, fileUrl, role) -> {//登入
+                if (status.equals("isSuccess"))//登入成功
                     EventBus.getDefault().post(event);//取得其他認證重新啟動處理
-                else if (s.equals("password_error")) {//登入失敗
+                else if (status.equals("password_error")) {//登入失敗
                     Toasty.error(this, this.getText(R.string.Message_Login_Checking), Toast.LENGTH_SHORT, true).show();
                     //失敗呈現login page
                     showLoginPage(event);
-                } else if (s.equals("account_disabled")) {
+                } else if (status.equals("account_disabled")) {
                     Toasty.error(this, this.getText(R.string.Message_Login_Disable), Toast.LENGTH_SHORT, true).show();
                     //失敗呈現login page
                     showLoginPage(event);
