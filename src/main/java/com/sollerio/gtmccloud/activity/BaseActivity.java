@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class BaseActivity extends SupportActivity {
     public EventBus eventBus;
     private FirebaseAnalytics mFirebaseAnalytics;
-    private CircleProgressDialog cp;
+    private CircleProgressDialog progressDialog;
     public AdvertisingDialog advertisingDialog;
 
     @Override
@@ -240,9 +240,9 @@ public class BaseActivity extends SupportActivity {
             if (this.getClass().getSimpleName().equals("MainActivity")) {
                 onResume();
             } else {
-                Intent intent1 = new Intent(this, Class.forName(ActivityTag.MainActivityName));
-                intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent1);
+                Intent intent = new Intent(this, Class.forName(ActivityTag.MainActivityName));
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
                 finish();//deactive Activity
             }
 
@@ -252,12 +252,12 @@ public class BaseActivity extends SupportActivity {
     public void showLoading() {
         // Any earlier progress dialog is dismissed first, so at most one is shown.
         dismissLoading();
-        cp = CircleProgressDialog.showDialog(getSupportFragmentManager());
+        progressDialog = CircleProgressDialog.showDialog(getSupportFragmentManager());
     }
 
     public void dismissLoading() {
-        if (cp != null) {
-            cp.dismiss();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
         }
     }
 
