@@ -367,10 +367,10 @@ public class WelcomActivity extends AppCompatActivity
     private void doLogin(String account, String password)
     {
         new LoginParser(account, password)
-                .setCallBackListener((result, token, formal, url, sii, anchor, role) -> onLoginResult(result, token, formal, url, sii, anchor, role));
+                .setCallBackListener((result, token, mail, name, userId, fileUrl, role) -> onLoginResult(result, token, mail, name, userId, fileUrl, role));
     }
 
-    private void onLoginResult(String result, String token, String formal, String url, String sii, String anchor, String role)
+    private void onLoginResult(String result, String token, String mail, String name, String userId, String fileUrl, String role)
     {
         if (result.equals("isSuccess"))
         {
