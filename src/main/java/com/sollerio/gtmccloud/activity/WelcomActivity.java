@@ -193,19 +193,19 @@ public class WelcomActivity extends AppCompatActivity
      * both lists are null or empty, ask first when viewUpdate is set, and otherwise update
      * directly.
      */
-    private void onGroupApiResult(String result, List home, List button, boolean displayNotifyRed)
+    private void onGroupApiResult(String result, List units, List buttons, boolean unitChange)
     {
         if (result.equals("isSuccess"))
         {
             if (Hawk.get("isFirstInApp", true))
             {
                 showLoading();
-                new HomeUpdateViewRunnable(this, home, button).run();
+                new HomeUpdateViewRunnable(this, units, buttons).run();
             }
             else
             {
-                boolean isEmpty = home == null || home.size() == 0;
-                boolean isBtnEmpty = button == null || button.size() == 0;
+                boolean isEmpty = units == null || units.size() == 0;
+                boolean isBtnEmpty = buttons == null || buttons.size() == 0;
 
                 if (isEmpty && isBtnEmpty)
                 {
@@ -215,7 +215,7 @@ public class WelcomActivity extends AppCompatActivity
                 {
                     if (Hawk.get("viewUpdate", false))
                     {
-                        runOnUiThread(() -> showUpdateDialog(home, button));
+                        runOnUiThread(() -> showUpdateDialog(units, buttons));
 
                         // Both flags are cleared as soon as the dialog is queued, whatever the
                         // user answers, so the question is asked once per update.
@@ -225,7 +225,7 @@ public class WelcomActivity extends AppCompatActivity
                     else
                     {
                         showLoading();
-                        new HomeUpdateViewRunnable(this, home, button).run();
+                        new HomeUpdateViewRunnable(this, units, buttons).run();
                     }
                 }
             }
@@ -254,23 +254,23 @@ public class WelcomActivity extends AppCompatActivity
         }
     }
 
-    private void showUpdateDialog(List home, List button)
+    private void showUpdateDialog(List units, List buttons)
     {
         AlertDialog.Builder dialog = new AlertDialog.Builder(WelcomActivity.this)
                 .setTitle(R.string.Title_ask_for_update)
                 .setMessage(R.string.Message_ask_for_update)
                 .setCancelable(false);
 
-        dialog.setPositiveButton(getString(R.string.now_refresh), (d, w) -> onUpdateConfirmed(home, button, d, w));
+        dialog.setPositiveButton(getString(R.string.now_refresh), (d, w) -> onUpdateConfirmed(units, buttons, d, w));
         dialog.setNegativeButton(R.string.cancel, this::onUpdateCancelled);
 
         if (!isFinishing()) dialog.show();
     }
 
-    private void onUpdateConfirmed(List home, List button, DialogInterface d, int w)
+    private void onUpdateConfirmed(List units, List buttons, DialogInterface d, int w)
     {
         showLoading();
-        new HomeUpdateViewRunnable(this, home, button).run();
+        new HomeUpdateViewRunnable(this, units, buttons).run();
     }
 
     private void onUpdateCancelled(DialogInterface d, int w)
