@@ -140,7 +140,7 @@ public class WelcomActivity extends AppCompatActivity
         boolean appAllowable = event.getApp_allowable();
         boolean groupAllowable = event.getUnit_allowable();
         String updated = event.getUpdated();
-        Object unitID = event.getUser_id();
+        Object userId = event.getUser_id();
         int userStatus = event.getUser_status();
 
         // Order matters. A disallowed app stops everything, and updated "2" shows the forced
@@ -176,7 +176,7 @@ public class WelcomActivity extends AppCompatActivity
         }
 
         //沒有單位權限且沒有使用者時，要求登入
-        if (!groupAllowable && (unitID == null || unitID.equals(-1)))
+        if (!groupAllowable && (userId == null || userId.equals(-1)))
         {
             showLoginDialog();
             return;
