@@ -167,9 +167,9 @@ public class WelcomActivity extends AppCompatActivity
         }
         // A stored user whose status is 0 is logged out by resetting userid to "-1". On a
         // non-public app the next check then turns this into a login prompt.
-        if (!((String) Hawk.get("userid", "-1")).equals("-1") && userStatus == 0)
+        if (!Hawk.get("userid", "-1").equals("-1") && userStatus == 0)
             Hawk.put("userid", "-1");
-        if (!isPublic && ((String) Hawk.get("userid", "-1")).equals("-1"))
+        if (!isPublic && Hawk.get("userid", "-1").equals("-1"))
         {
             showLoginDialog();
             return;
@@ -246,7 +246,7 @@ public class WelcomActivity extends AppCompatActivity
         {
             // A logged-in user without a unit can only close the app; without a user, the login
             // dialog is shown instead.
-            if (!((String) Hawk.get("userid", "-1")).equals("-1"))
+            if (!Hawk.get("userid", "-1").equals("-1"))
             {
                 runOnUiThread(this::showNoUnitDialog);
             }
