@@ -9,7 +9,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Sends an authenticated log request to auth/<addr>/log as soon as it is constructed. Only a
+ * Sends an authenticated log request to auth/<action>/log as soon as it is constructed. Only a
  * failed request reaches the listener, as "disconnect" with every other field null.
  */
 public class LogParser {
@@ -29,9 +29,9 @@ public class LogParser {
         this.listener = listener;
     }
 
-    public LogParser(String addr, String token) {
-        String values = "auth/" + addr + "/log";
-        RRetrofit.create(LogAPI.class).getAndroidInfo(values, token).enqueue(new Callback<LoginBean>() {
+    public LogParser(String action, String userId) {
+        String url = "auth/" + action + "/log";
+        RRetrofit.create(LogAPI.class).getAndroidInfo(url, userId).enqueue(new Callback<LoginBean>() {
 
             @Override
             public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
