@@ -83,10 +83,10 @@ public class Connecter {
         Response response = null;
         try {
             response = client.newCall(request).execute();
-            String ArchiveButtonBean = response.body().string();
-            Log.e("GTService", "Login ArchiveButtonBean Message code :" + response.code());
+            String responseBody = response.body().string();
+            Log.e("GTService", "Login Message code :" + response.code());
             response.close();
-            return ArchiveButtonBean;
+            return responseBody;
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -101,10 +101,10 @@ public class Connecter {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
         interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-        JSONObject jsonObject1 = null;
+        JSONObject jsonObject = null;
         try {
-            jsonObject1 = new JSONObject();
-            jsonObject1.put("lang", lang);
+            jsonObject = new JSONObject();
+            jsonObject.put("lang", lang);
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -118,10 +118,10 @@ public class Connecter {
                 .readTimeout(5, TimeUnit.SECONDS)
                 .addInterceptor(interceptor)
                 .build();
-        RequestBody body = RequestBody.create(JSON, jsonObject1.toString());
-        String Url = GtmcApplication.baseurl + "news/items";
+        RequestBody body = RequestBody.create(JSON, jsonObject.toString());
+        String url = GtmcApplication.baseurl + "news/items";
         Request request = new Request.Builder()
-                .url(Url)
+                .url(url)
                 .post(body)
                 .build();
         Response response = null;
@@ -231,7 +231,7 @@ public class Connecter {
                 bos.flush();
                 bos.close();
                 bis.close();
-                Log.v("GTService", "getFile ArchiveButtonBean Message :" + response.message());
+                Log.v("GTService", "getFile Message :" + response.message());
                 response.close();
                 return localFile.getAbsolutePath();
             } catch (IOException e) {
