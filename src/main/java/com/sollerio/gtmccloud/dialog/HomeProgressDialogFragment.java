@@ -73,10 +73,10 @@ public class HomeProgressDialogFragment extends DialogFragment {
         // Only the success branch runs the update on the calling thread, and its progress is
         // posted to the UI thread through onProgress. Any result other than the three handled here
         // leaves the dialog open.
-        apiGroupParser.setCallBackListener((result, units, unitsObject, isArchive) -> {
+        apiGroupParser.setCallBackListener((result, units, buttons, unitChange) -> {
             if(result.equals("isSuccess")){
                 //進行首頁UI更新
-                HomeUpdateViewRunnable homeUpdateRunnable = new HomeUpdateViewRunnable(getActivity(), units, unitsObject);
+                HomeUpdateViewRunnable homeUpdateRunnable = new HomeUpdateViewRunnable(getActivity(), units, buttons);
                 homeUpdateRunnable.setCallBackListener(this::onProgress);
                 homeUpdateRunnable.run();
             }else if(result.equals("disconnect")){
