@@ -1096,7 +1096,7 @@ public class MainActivity extends BaseActivity implements DrawerAdapter.OnEnterC
         loginPage.setCancelable(true);
         loginPage.setOnLoginSentListener((email1, pass) -> {
             LoginParser parser = new LoginParser(email1, pass);
-            parser.setCallBackListener((result, companyId, userEmail, name, userId, fileUrl, role) -> {
+            parser.setCallBackListener((result, token, userEmail, name, userId, fileUrl, role) -> {
                 // On success the user fields are updated in memory. startGroupAPI("login") shows
                 // the progress dialog with the "login" text.
                 if (result.equals("isSuccess")) {
