@@ -383,20 +383,20 @@ public class HomeGroupApiParser implements Runnable{
                     unitDao.deleteInTx(deleteUnit);
                     buttonDao.deleteInTx(deleteButton);
 
-                    // hasCurrentUnit is true when the saved now_unit (default -1) is not found.
+                    // currentUnitMissing is true when the saved now_unit (default -1) is not found.
                     // Example: if unit 7 was saved but deleted and 3 units remain, unitChange is
                     // true. With 0 units left, it is false.
                     long nowUnitId=Hawk.get("now_unit",(long)-1);
-                    boolean hasCurrentUnit=false;
+                    boolean currentUnitMissing=false;
                     long countUnit=unitDao.loadAll().size();
                     Table_Unit nowUnit=unitDao.load(nowUnitId);
                     if(nowUnit==null)
                     {
-                        hasCurrentUnit=true;
+                        currentUnitMissing=true;
                     }
 
                     if (HomeGroupApiParser.this.callBackListener != null) {
-                        if(hasCurrentUnit && countUnit>0)
+                        if(currentUnitMissing && countUnit>0)
                         {
                             HomeGroupApiParser.this.callBackListener.onApiCallBack("isSuccess",downloadunits,downloadbuttons,true);
                         }
