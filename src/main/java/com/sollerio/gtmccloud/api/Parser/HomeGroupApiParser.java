@@ -178,7 +178,7 @@ public class HomeGroupApiParser implements Runnable{
 
         protected String syncGroups(HomeGroupsBean... beans) {
             try {
-                boolean the_unitChange=false;
+                boolean viewChanged=false;
                 List<Table_Unit> downloadunits=new ArrayList<Table_Unit>();//執行排程下載的Unit
 
                 List<Table_Button> downloadbuttons=new ArrayList<Table_Button>();//執行排程下載的button
@@ -240,7 +240,7 @@ public class HomeGroupApiParser implements Runnable{
                         if (unit.getBackground_url() == null || !unit.getBackground_url().equals(app.getAppFileUrl())) {
                             unit.setBackground_url(app.getAppFileUrl());
                             unit.setBackground_need_download(true);
-                            the_unitChange=true;
+                            viewChanged=true;
                         }
 
                         // A stored null counts as changed even when the new URL is also null, so
@@ -248,33 +248,33 @@ public class HomeGroupApiParser implements Runnable{
                         if (unit.getTool_update_file_url() == null || (unit.getTool_update_file_url()!=null&&!unit.getTool_update_file_url().equals(app.getToolUpdateFileUrl()))) {
                             unit.setTool_update_file_url(app.getToolUpdateFileUrl());
                             unit.setTool_update_file_need_download(true);
-                            the_unitChange=true;
+                            viewChanged=true;
                         }
                         if (unit.getTool_update_active_file_url() == null || (unit.getTool_update_active_file_url()!=null&&!unit.getTool_update_active_file_url().equals(app.getToolUpdateActiveFileUrl()))) {
                             unit.setTool_update_active_file_url(app.getToolUpdateActiveFileUrl());
                             unit.setTool_update_active_need_download(true);
-                            the_unitChange=true;
+                            viewChanged=true;
                         }
                         if (unit.getTool_member_file_url() == null || (unit.getTool_member_file_url()!=null&&!unit.getTool_member_file_url().equals(app.getToolMemberFileUrl()))) {
                             unit.setTool_member_file_url(app.getToolMemberFileUrl());
                             unit.setTool_member_file_need_download(true);
-                            the_unitChange=true;
+                            viewChanged=true;
                         }
                         if (unit.getTool_member_logout_file_url() == null || (unit.getTool_member_logout_file_url()!=null&&!unit.getTool_member_logout_file_url().equals(app.getToolMemberLogoutFileUrl()))) {
                             unit.setTool_member_logout_file_url(app.getToolMemberLogoutFileUrl());
                             unit.setTool_member_logout_file_need_download(true);
-                            the_unitChange=true;
+                            viewChanged=true;
                         }
                         if (unit.getTool_group_file_url() == null || (unit.getTool_group_file_url()!=null&&!unit.getTool_group_file_url().equals(app.getToolGroupFileUrl()))) {
                             unit.setTool_group_file_url(app.getToolGroupFileUrl());
                             unit.setTool_group_file_need_download(true);
-                            the_unitChange=true;
+                            viewChanged=true;
                         }
                         // Units with any of these flags set are handed to the caller for
                         // downloading.
                         if(unit.getBackground_need_download() || unit.getTool_update_file_need_download() || unit.getTool_update_active_need_download() || unit.getTool_member_file_need_download() || unit.getTool_member_logout_file_need_download() || unit.getTool_group_file_need_download()) {
                             downloadunits.add(unit);
-                            the_unitChange=true;
+                            viewChanged=true;
                         }
 
                         unitDao.update(unit);
@@ -352,7 +352,7 @@ public class HomeGroupApiParser implements Runnable{
                             if (button.getThumbnail_url() == null || !button.getThumbnail_url().equals(buttonObj.getButtonFileUrl())) {
                                 button.setThumbnail_url(buttonObj.getButtonFileUrl());
                                 button.setNeed_download(true);
-                                the_unitChange=true;
+                                viewChanged=true;
                             }
                             // The clamped position is compared with the last recorded one. A moved
                             // button has its new position recorded and is queued.
@@ -364,7 +364,7 @@ public class HomeGroupApiParser implements Runnable{
                                 button.setOld_right_y(rightY);
 
                                 downloadbuttons.add(button);
-                                the_unitChange=true;
+                                viewChanged=true;
                             }
 
                             buttonDao.update(button);
@@ -374,7 +374,7 @@ public class HomeGroupApiParser implements Runnable{
                     }
 
                     // viewUpdate tells whether anything changed in this sync.
-                    Hawk.put("viewUpdate", the_unitChange);
+                    Hawk.put("viewUpdate", viewChanged);
                     Hawk.put("home_notification", false);
 
                     // Sweep: rows not revived above are removed.
