@@ -75,9 +75,9 @@ public class HomeUpdateViewRunnable implements Runnable{
 
     public interface OnCallBackListener {
         /**
-         * action is finishedCount divided by downloadCount.
+         * progress is finishedCount divided by downloadCount.
          */
-        void onApiCallBack(float action);
+        void onApiCallBack(float progress);
     }
 
     public void setCallBackListener(OnCallBackListener callBackListener) {
