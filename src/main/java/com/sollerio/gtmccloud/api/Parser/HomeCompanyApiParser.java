@@ -44,7 +44,7 @@ public class HomeCompanyApiParser {
             api_url += "device=android";
         }
 
-        if (((String) Hawk.get("now_unit_lang", "null")).equals("null")){
+        if (Hawk.get("now_unit_lang", "null").equals("null")){
             if (Locale.getDefault().getLanguage().contains("zh")){
                 api_url += "&lang=tw";
             }else if (Locale.getDefault().getLanguage().contains("ja") || Locale.getDefault().getLanguage().contains("JP")){
@@ -53,13 +53,13 @@ public class HomeCompanyApiParser {
                 api_url += "&lang=en";
             }
         }else {
-            api_url += "&lang=" + (String) Hawk.get("now_unit_lang", "en");
+            api_url += "&lang=" + Hawk.get("now_unit_lang", "en");
         }
 
-        if (((String) Hawk.get("userid", "")).equals("")){
+        if (Hawk.get("userid", "").equals("")){
             api_url += "&user_id=-1";
         }else {
-            api_url += "&user_id=" + (String) Hawk.get("userid", "");
+            api_url += "&user_id=" + Hawk.get("userid", "");
         }
 
         if (FirebaseInstanceId.getInstance() != null && FirebaseInstanceId.getInstance().getToken() != null) {
