@@ -19,8 +19,8 @@ public class AdsReadedParser {
     }
 
     public AdsReadedParser(String adId, String ad_lang) {
-        AdsReadedAPI httpbinAPI = RRetrofit.create(AdsReadedAPI.class);
-        Call<AdBean> callAsync = httpbinAPI.getAndroidInfo(ad_lang, adId);
+        AdsReadedAPI api = RRetrofit.create(AdsReadedAPI.class);
+        Call<AdBean> callAsync = api.getAndroidInfo(ad_lang, adId);
 
         callAsync.enqueue(new Callback<AdBean>() {
             @Override

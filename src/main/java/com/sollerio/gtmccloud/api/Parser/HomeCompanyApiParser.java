@@ -66,8 +66,8 @@ public class HomeCompanyApiParser {
             api_url += "&firebase_token=" + FirebaseInstanceId.getInstance().getToken();
         }
 
-        HomeCompanyAPI httpbinAPI = RRetrofit.create(HomeCompanyAPI.class);
-        Call<HomeCompanyBean> requestCall = httpbinAPI.getAndroidInfo(api_url);
+        HomeCompanyAPI api = RRetrofit.create(HomeCompanyAPI.class);
+        Call<HomeCompanyBean> requestCall = api.getAndroidInfo(api_url);
 
         requestCall.enqueue(new Callback<HomeCompanyBean>() {
             @Override
