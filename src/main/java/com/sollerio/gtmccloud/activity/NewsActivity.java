@@ -302,52 +302,52 @@ public class NewsActivity extends BaseActivity {
 
             for (int i = 0; i < typeArray.length(); i++) {
                 Table_News_Type type = new Table_News_Type();
-                JSONObject jsonObject = typeArray.getJSONObject(i);
-                type.setName(jsonObject.getString("name"));
-                type.setType_id(jsonObject.getLong("type_id"));
-                type.setSort(jsonObject.getLong("sort"));
+                JSONObject typeJson = typeArray.getJSONObject(i);
+                type.setName(typeJson.getString("name"));
+                type.setType_id(typeJson.getLong("type_id"));
+                type.setSort(typeJson.getLong("sort"));
                 type.setLang(lang);
                 // Insert to Table_News_Type List
                 typeList.add(type);
 
-                JSONArray itemArray = jsonObject.getJSONArray("item");
+                JSONArray itemArray = typeJson.getJSONArray("item");
                 for (int j = 0; j < itemArray.length(); j++) {
-                    JSONObject obj2 = itemArray.getJSONObject(j);
+                    JSONObject itemJson = itemArray.getJSONObject(j);
                     Table_News_Item item = new Table_News_Item();
                     // Ties each item to its enclosing type; this is the key the update event
                     // handler queries by.
-                    item.setParent_id(jsonObject.getLong("type_id"));
-                    item.setName(obj2.getString("name"));
-                    item.setSort(obj2.getLong("sort"));
-                    item.setNews_id(obj2.getLong("news_id"));
-                    item.setDate(obj2.getString("date"));
+                    item.setParent_id(typeJson.getLong("type_id"));
+                    item.setName(itemJson.getString("name"));
+                    item.setSort(itemJson.getLong("sort"));
+                    item.setNews_id(itemJson.getLong("news_id"));
+                    item.setDate(itemJson.getString("date"));
 
-                    if (obj2.has("editor_web_page"))
-                        item.setEditor_web_page(obj2.getString("editor_web_page"));
+                    if (itemJson.has("editor_web_page"))
+                        item.setEditor_web_page(itemJson.getString("editor_web_page"));
                     // Insert to Table_News_Item List
                     itemList.add(item);
 
-                    JSONArray contentArray = obj2.getJSONArray("content");
+                    JSONArray contentArray = itemJson.getJSONArray("content");
                     for (int k = 0; k < contentArray.length(); k++) {
-                        JSONObject obj3 = contentArray.getJSONObject(k);
+                        JSONObject contentJson = contentArray.getJSONObject(k);
                         Table_News_Content content = new Table_News_Content();
-                        Log.e("setParent_id", "" + obj2.getLong("news_id"));
+                        Log.e("setParent_id", "" + itemJson.getLong("news_id"));
                         // Content rows point to their item's news_id. NewsContentActivity queries
                         // cached content by this id.
-                        content.setParent_id(obj2.getLong("news_id"));
-                        content.setContent_id(obj3.getLong("content_id"));
-                        content.setSort(obj3.getLong("sort"));
-                        if (obj3.has("content"))
-                            content.setContent(obj3.getString("content"));
-                        if (obj3.has("type"))
-                            content.setType(obj3.getString("type"));
+                        content.setParent_id(itemJson.getLong("news_id"));
+                        content.setContent_id(contentJson.getLong("content_id"));
+                        content.setSort(contentJson.getLong("sort"));
+                        if (contentJson.has("content"))
+                            content.setContent(contentJson.getString("content"));
+                        if (contentJson.has("type"))
+                            content.setType(contentJson.getString("type"));
                         else
                             continue;
 
-                        if (obj3.has("extension"))
-                            content.setExtension(obj3.getString("extension"));
-                        if (obj3.has("file_url"))
-                            content.setFile_url(obj3.getString("file_url"));
+                        if (contentJson.has("extension"))
+                            content.setExtension(contentJson.getString("extension"));
+                        if (contentJson.has("file_url"))
+                            content.setFile_url(contentJson.getString("file_url"));
                         // Insert to Table_News_Content List
                         contentList.add(content);
                     }
