@@ -102,12 +102,12 @@ public class WebAgentFragment extends AgentFragment {
         }
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
-            super.onPageFinished(webView, s);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
             // After a page whose address has the "?success=1" suffix on the current URL and also
             // contains "register", the activity closes 1.5 s later.
-            if (s.contains(getUrl() + "?success=1")) {
-                if (s.contains("register")) {
+            if (url.contains(getUrl() + "?success=1")) {
+                if (url.contains("register")) {
                     new Handler().postDelayed(() -> finishActivity(), 1500);
                 }
             }
@@ -128,8 +128,8 @@ public class WebAgentFragment extends AgentFragment {
 
 
         @Override
-        public void onReceivedError(WebView webView, int i, String s, String s1) {
-            super.onReceivedError(webView, i, s, s1);
+        public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+            super.onReceivedError(webView, errorCode, description, failingUrl);
         }
     };
 
