@@ -18,8 +18,8 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
-        // The argument s goes unused. The token sent is the one read back from FirebaseInstanceId.
+    public void onNewToken(String token) {
+        // The argument token goes unused. The token sent is the one read back from FirebaseInstanceId.
         registerToken(FirebaseInstanceId.getInstance().getToken());
     }
 
