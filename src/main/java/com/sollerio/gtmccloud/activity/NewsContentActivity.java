@@ -196,12 +196,12 @@ public class NewsContentActivity extends BaseActivity {
         this.contentWidth = screen_width;
 
         // Set margin spacing to card view
-        int how_much8 = UtilTool.getDP(NewsContentActivity.this, 8);
-        int how_much4 = UtilTool.getDP(NewsContentActivity.this, 4);
+        int margin8 = UtilTool.getDP(NewsContentActivity.this, 8);
+        int margin4 = UtilTool.getDP(NewsContentActivity.this, 4);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(screen_width, RelativeLayout.LayoutParams.MATCH_PARENT);
         layoutParams.addRule(RelativeLayout.BELOW, binding.topLayout.getId());
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        layoutParams.setMargins(how_much8, how_much8, how_much8, how_much8);
+        layoutParams.setMargins(margin8, margin8, margin8, margin8);
         binding.cardview.setLayoutParams(layoutParams);
 
 
@@ -213,9 +213,9 @@ public class NewsContentActivity extends BaseActivity {
 
         // Pad adjust the spacing
         if (isPad)
-            layoutParams.setMargins(how_much4, how_much8, how_much4, how_much4);
+            layoutParams.setMargins(margin4, margin8, margin4, margin4);
         else
-            layoutParams.setMargins(how_much8, how_much8, how_much8, how_much8);
+            layoutParams.setMargins(margin8, margin8, margin8, margin8);
         binding.recycleLayout.setLayoutParams(layoutParams);
 
         // Set Table_News_Content List and content width to Adapter
