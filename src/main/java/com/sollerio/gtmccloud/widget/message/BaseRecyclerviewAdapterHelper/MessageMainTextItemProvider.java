@@ -111,22 +111,22 @@ public class MessageMainTextItemProvider extends BaseItemProvider<DataItem, Base
         } else {
             Glide.with(mContext.getApplicationContext()).clear(imageViewAvatar);
         }
-        StateButton bs = helper.itemView.findViewById(R.id.state);
+        StateButton stateButton = helper.itemView.findViewById(R.id.state);
         {
             int[] mStatusNameColor = fragment.getActivity().getResources().getIntArray(R.array.status_colors);  //文字颜色组
             int[] mStatusNameColorsPress = fragment.getActivity().getResources().getIntArray(R.array.status_colors_press);  //点击文字颜色组
             String[] mStatusName = fragment.getActivity().getResources().getStringArray(R.array.message_status);  //文字组
 
             int statusId = bean.getStatusId();
-            bs.setNormalStrokeWidth(4);
+            stateButton.setNormalStrokeWidth(4);
             // statusId is 1-based while the resource arrays are 0-based, e.g. status 1 uses index
             // 0. All three arrays need at least statusId entries, and a status of 0 throws an
             // index exception.
-            bs.setNormalStrokeColor(mStatusNameColor[statusId - 1]);
-            bs.setTextColor(mStatusNameColor[statusId - 1]);
-            bs.setNormalBackgroundColor(0xffffffff);
-            bs.setPressedBackgroundColor(mStatusNameColorsPress[statusId - 1]);
-            bs.setText(mStatusName[statusId - 1]);
+            stateButton.setNormalStrokeColor(mStatusNameColor[statusId - 1]);
+            stateButton.setTextColor(mStatusNameColor[statusId - 1]);
+            stateButton.setNormalBackgroundColor(0xffffffff);
+            stateButton.setPressedBackgroundColor(mStatusNameColorsPress[statusId - 1]);
+            stateButton.setText(mStatusName[statusId - 1]);
 
             // Staff and ordinary members may change only their own items; every other role gets
             // the menu on any item.
@@ -134,19 +134,19 @@ public class MessageMainTextItemProvider extends BaseItemProvider<DataItem, Base
                 // The stored user id is compared as a string, so the numeric id is turned into
                 // text first.
                 if (Hawk.get("userid").equals("" + bean.getUserId())) {
-                    bs.setOnClickListener(v -> {
-                        onOwnerStateClick(bs, bean, position, helper, statusId, v);
+                    stateButton.setOnClickListener(v -> {
+                        onOwnerStateClick(stateButton, bean, position, helper, statusId, v);
                     });
                 } else {
                     // Rows are recycled, so the listener is cleared here; otherwise a listener
                     // from an earlier binding would stay on this button.
-                    bs.setOnClickListener(null);
+                    stateButton.setOnClickListener(null);
                 }
 
             } else {
                 //非職員及一般會員可操作
-                bs.setOnClickListener(v ->{
-                    onManagerStateClick(bs, bean, position, helper, statusId, v);
+                stateButton.setOnClickListener(v ->{
+                    onManagerStateClick(stateButton, bean, position, helper, statusId, v);
                 });
             }
         }
@@ -184,15 +184,15 @@ public class MessageMainTextItemProvider extends BaseItemProvider<DataItem, Base
     /**
      * true marks the owner path, which hides the edit-permission entry in the menu.
      */
-    private void onOwnerStateClick(StateButton bs, DataItem bean, int position, BaseViewHolder helper, int statusId, View v) {
-        showMorePopup(bs, bean.getId(), position, true, helper.itemView, statusId);
+    private void onOwnerStateClick(StateButton stateButton, DataItem bean, int position, BaseViewHolder helper, int statusId, View v) {
+        showMorePopup(stateButton, bean.getId(), position, true, helper.itemView, statusId);
     }
 
     /**
      * false marks the manager path, which hides the email entry instead.
      */
-    private void onManagerStateClick(StateButton bs, DataItem bean, int position, BaseViewHolder helper, int statusId, View v) {
-        showMorePopup(bs, bean.getId(), position, false, helper.itemView, statusId);
+    private void onManagerStateClick(StateButton stateButton, DataItem bean, int position, BaseViewHolder helper, int statusId, View v) {
+        showMorePopup(stateButton, bean.getId(), position, false, helper.itemView, statusId);
     }
 
     private static void expandContent(EllipsizeTextView tvContent, View view) {
@@ -231,21 +231,21 @@ public class MessageMainTextItemProvider extends BaseItemProvider<DataItem, Base
 
     }
 
-    // 點更多：彈出更多操作選單，bs 用於之後更新狀態顯示
-    private void showMorePopup(StateButton bs, int bean, int position, boolean b, View view, int statusId) {
+    // 點更多：彈出更多操作選單，stateButton 用於之後更新狀態顯示
+    private void showMorePopup(StateButton stateButton, int messageId, int position, boolean isOwner, View view, int statusId) {
         MorePopupView bubbleLayout = (MorePopupView) new MorePopupView(fragment.getActivity())
                 // 设置气泡位置
                 .setPosition(BubbleDialog.Position.BOTTOM)
-                .setClickedView(bs);
-        bubbleLayout.setClickListener(positions -> {
+                .setClickedView(stateButton);
+        bubbleLayout.setClickListener(menuIndex -> {
 
-            onMoreItemClick(bs, bean, position, b, view, statusId, bubbleLayout, positions);
+            onMoreItemClick(stateButton, messageId, position, isOwner, view, statusId, bubbleLayout, menuIndex);
 
         });
 
-        // b is true for the owner path and false for the manager path, and each removes a
+        // isOwner is true for the owner path and false for the manager path, and each removes a
         // different entry.
-        if (b) {
+        if (isOwner) {
             bubbleLayout.removeEditPermissiomView();
         } else {
             bubbleLayout.removeEmailView();
@@ -261,29 +261,29 @@ public class MessageMainTextItemProvider extends BaseItemProvider<DataItem, Base
     }
 
     // 更多選單：0 更改狀態，1 更改權限，3 刪除
-    private void onMoreItemClick(StateButton bs, int bean, int position, boolean b, View view, int statusId, MorePopupView bubbleLayout, int positions) {
+    private void onMoreItemClick(StateButton stateButton, int messageId, int position, boolean isOwner, View view, int statusId, MorePopupView bubbleLayout, int menuIndex) {
         // No action runs offline: a toast is shown and the menu stays open.
         if (!StaticMethodPack.isNetworkConnecting(mContext)) {
             T.showShort(mContext.getApplicationContext(), mContext.getText(R.string.Message_please_connect_to_internet));
             return;
         }
-        if (positions == 0) {
-            showStatusPopup(bs, bean, position, b, view, statusId);
+        if (menuIndex == 0) {
+            showStatusPopup(stateButton, messageId, position, isOwner, view, statusId);
             bubbleLayout.dismiss();
-        } else if (positions == 1) {
+        } else if (menuIndex == 1) {
             FragmentTransaction transaction = fragment.getActivity().getSupportFragmentManager().beginTransaction();
             Fragment prev = fragment.getActivity().getSupportFragmentManager().findFragmentByTag("more_dialog");
             if (prev != null) {
                 transaction.remove(prev);
             }
-            ChangePermissionDialogFragment newFragment = new ChangePermissionDialogFragment(bean);
+            ChangePermissionDialogFragment newFragment = new ChangePermissionDialogFragment(messageId);
             newFragment.setCancelable(true);
             newFragment.show(transaction, "more_dialog");
 
-        } else if (positions == 2) {
+        } else if (menuIndex == 2) {
 
-        } else if (positions == 3) {
-            PromptButton ok = new PromptButton(mContext.getResources().getString(R.string.message_delete), button -> deleteMessage(bean, position, button));
+        } else if (menuIndex == 3) {
+            PromptButton ok = new PromptButton(mContext.getResources().getString(R.string.message_delete), button -> deleteMessage(messageId, position, button));
             // mContext must be a MessageServiceActivity here, otherwise the cast throws.
             PromptDialog promptDialog = new PromptDialog((MessageServiceActivity) mContext);
             promptDialog.getDefaultBuilder().touchAble(true).round(3).loadingDuration(2000);
@@ -301,7 +301,7 @@ public class MessageMainTextItemProvider extends BaseItemProvider<DataItem, Base
 
     }
 
-    private void deleteMessage(int bean, int position, PromptButton button) {
+    private void deleteMessage(int messageId, int position, PromptButton button) {
 
 
         FragmentTransaction transaction = fragment.getActivity().getSupportFragmentManager().beginTransaction();
@@ -309,13 +309,13 @@ public class MessageMainTextItemProvider extends BaseItemProvider<DataItem, Base
         if (prev != null) {
             transaction.remove(prev);
         }
-        DeleteDialogFragment newFragment = new DeleteDialogFragment(bean, new DeleteDialogFragment.RequestCallBack() {
+        DeleteDialogFragment newFragment = new DeleteDialogFragment(messageId, new DeleteDialogFragment.RequestCallBack() {
             @Override
             public void success() {
                 // The callback can arrive after the fragment is detached, when getActivity() is
                 // null, so nothing is touched then.
                 if (fragment != null && fragment.getActivity() != null) {
-                    int index = indexOfItem(bean);
+                    int index = indexOfItem(messageId);
                     if (index >= 0) {
                         // The row is looked up by its id, since earlier removals shift positions.
                         adapter.remove(index);
@@ -346,14 +346,14 @@ public class MessageMainTextItemProvider extends BaseItemProvider<DataItem, Base
     }
 
     // 彈出狀態選單，更改状态
-    private void showStatusPopup(StateButton bs, int bean, int position, boolean b, View view, int statusId) {
+    private void showStatusPopup(StateButton stateButton, int messageId, int position, boolean isOwner, View view, int statusId) {
         StatusPopupView bubbleLayout = (StatusPopupView) new StatusPopupView(fragment.getActivity())
                 // 设置气泡位置
                 .setPosition(BubbleDialog.Position.BOTTOM)
-                .setClickedView(bs);
+                .setClickedView(stateButton);
         // Marks the current status in the popup, which uses the same 1-based ids as the button.
         bubbleLayout.setState(statusId);
-        bubbleLayout.setClickListener(positions -> changeStatus(bean, bubbleLayout, view, positions));
+        bubbleLayout.setClickListener(menuIndex -> changeStatus(messageId, bubbleLayout, view, menuIndex));
 
         // 自动调整气泡位置以保证完整展示
         bubbleLayout.autoPosition(Auto.UP_AND_DOWN);
@@ -367,7 +367,7 @@ public class MessageMainTextItemProvider extends BaseItemProvider<DataItem, Base
     }
 
     // 用戶更改狀態，成功後更新列表中的狀態按鈕
-    private void changeStatus(int bean, StatusPopupView bubbleLayout, View view, int positions) {
+    private void changeStatus(int messageId, StatusPopupView bubbleLayout, View view, int menuIndex) {
         if (!StaticMethodPack.isNetworkConnecting(mContext)) {
             T.showShort(mContext.getApplicationContext(), mContext.getText(R.string.Message_please_connect_to_internet));
             return;
@@ -378,7 +378,7 @@ public class MessageMainTextItemProvider extends BaseItemProvider<DataItem, Base
             transaction.remove(prev);
         }
         // The popup index is 0-based and the status id is 1-based, e.g. entry 2 sends status 3.
-        ChangeStatusDialogFragment newFragment = new ChangeStatusDialogFragment(bean, positions + 1, new ChangeStatusDialogFragment.RequestCallBack() {
+        ChangeStatusDialogFragment newFragment = new ChangeStatusDialogFragment(messageId, menuIndex + 1, new ChangeStatusDialogFragment.RequestCallBack() {
             @Override
             public void success() {
                 if (fragment != null && fragment.getActivity() != null) {
@@ -391,7 +391,7 @@ public class MessageMainTextItemProvider extends BaseItemProvider<DataItem, Base
                 // without rebinding the whole item.
                 if (view != null) {
                     //改变状态
-                    StateButton bs = view.findViewById(R.id.state);
+                    StateButton stateButton = view.findViewById(R.id.state);
                     {
                         int[] mStatusNameColor = fragment.getActivity().getResources().getIntArray(R.array.status_colors);  //文字颜色组
                         int[] mStatusNameColorsPress = fragment.getActivity().getResources().getIntArray(R.array.status_colors_press);  //点击文字颜色组
@@ -399,13 +399,13 @@ public class MessageMainTextItemProvider extends BaseItemProvider<DataItem, Base
 
                         // Uses the same index mapping as in convert, so the new status gets the
                         // matching colour and label.
-                        int statusId = positions + 1;
-                        bs.setNormalStrokeWidth(4);
-                        bs.setNormalStrokeColor(mStatusNameColor[statusId - 1]);
-                        bs.setTextColor(mStatusNameColor[statusId - 1]);
-                        bs.setNormalBackgroundColor(0xffffffff);
-                        bs.setPressedBackgroundColor(mStatusNameColorsPress[statusId - 1]);
-                        bs.setText(mStatusName[statusId - 1]);
+                        int statusId = menuIndex + 1;
+                        stateButton.setNormalStrokeWidth(4);
+                        stateButton.setNormalStrokeColor(mStatusNameColor[statusId - 1]);
+                        stateButton.setTextColor(mStatusNameColor[statusId - 1]);
+                        stateButton.setNormalBackgroundColor(0xffffffff);
+                        stateButton.setPressedBackgroundColor(mStatusNameColorsPress[statusId - 1]);
+                        stateButton.setText(mStatusName[statusId - 1]);
                     }
 
                 }
