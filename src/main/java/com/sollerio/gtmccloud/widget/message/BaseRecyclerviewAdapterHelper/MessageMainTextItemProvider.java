@@ -124,7 +124,7 @@ public class MessageMainTextItemProvider extends BaseItemProvider<DataItem, Base
             // index exception.
             stateButton.setNormalStrokeColor(mStatusNameColor[statusId - 1]);
             stateButton.setTextColor(mStatusNameColor[statusId - 1]);
-            stateButton.setNormalBackgroundColor(0xffffffff);
+            stateButton.setNormalBackgroundColor(Color.WHITE);
             stateButton.setPressedBackgroundColor(mStatusNameColorsPress[statusId - 1]);
             stateButton.setText(mStatusName[statusId - 1]);
 
@@ -403,7 +403,7 @@ public class MessageMainTextItemProvider extends BaseItemProvider<DataItem, Base
                         stateButton.setNormalStrokeWidth(4);
                         stateButton.setNormalStrokeColor(mStatusNameColor[statusId - 1]);
                         stateButton.setTextColor(mStatusNameColor[statusId - 1]);
-                        stateButton.setNormalBackgroundColor(0xffffffff);
+                        stateButton.setNormalBackgroundColor(Color.WHITE);
                         stateButton.setPressedBackgroundColor(mStatusNameColorsPress[statusId - 1]);
                         stateButton.setText(mStatusName[statusId - 1]);
                     }
