@@ -106,7 +106,7 @@ public class MessageMainFileItemProvider extends BaseItemProvider<DataItem, Base
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void convert(BaseViewHolder baseViewHolder, DataItem dataItem, int i) {
+    public void convert(BaseViewHolder baseViewHolder, DataItem dataItem, int position) {
         // Every step of binding sits in this try. Any exception stops binding at that point, and
         // the row keeps whatever the recycled holder already showed for the remaining views.
         try {
@@ -156,11 +156,11 @@ public class MessageMainFileItemProvider extends BaseItemProvider<DataItem, Base
 
                     // The owner menu hides the change-permission entry, and the member menu hides
                     // the email entry (see showMorePopup).
-                    state.setOnClickListener(v -> showOwnerMoreMenu(state, dataItem, i, baseViewHolder, status,v));
+                    state.setOnClickListener(v -> showOwnerMoreMenu(state, dataItem, position, baseViewHolder, status,v));
                 } else state.setOnClickListener(null);
 
             } else
-                state.setOnClickListener(v -> showMemberMoreMenu(state, dataItem, i, baseViewHolder, status,v));
+                state.setOnClickListener(v -> showMemberMoreMenu(state, dataItem, position, baseViewHolder, status,v));
 
             // 取得描述view
             EllipsizeTextView tvContent = baseViewHolder.itemView.findViewById(R.id.tv_content);
@@ -220,13 +220,13 @@ public class MessageMainFileItemProvider extends BaseItemProvider<DataItem, Base
                         // A fresh target list is stored for this position on each bind, replacing
                         // any list left by a recycled row. The pager adapter receives the same map
                         // and position.
-                        targetsByPosition.put(i, new ArrayList<>());
+                        targetsByPosition.put(position, new ArrayList<>());
 
-                        FileViewPagerAdapter fileViewPagerAdapter = new FileViewPagerAdapter(fragment.getActivity(), dataItem.getMessage().getFiles(), targetsByPosition, i);
+                        FileViewPagerAdapter fileViewPagerAdapter = new FileViewPagerAdapter(fragment.getActivity(), dataItem.getMessage().getFiles(), targetsByPosition, position);
                         viewPager.setAdapter(fileViewPagerAdapter);
 
-                        fileViewPagerAdapter.setOpenListener((view, file) -> {
-                            onFileOpen(i, fileList, view, file);
+                        fileViewPagerAdapter.setOpenListener((filePosition, file) -> {
+                            onFileOpen(position, fileList, filePosition, file);
                         });
 
                     }
@@ -242,21 +242,21 @@ public class MessageMainFileItemProvider extends BaseItemProvider<DataItem, Base
     }
 
     @Override
-    public void onClick(BaseViewHolder baseViewHolder, DataItem dataItem, int i) {
+    public void onClick(BaseViewHolder baseViewHolder, DataItem dataItem, int position) {
 
     }
 
     @Override
-    public boolean onLongClick(BaseViewHolder baseViewHolder, DataItem dataItem, int i) {
+    public boolean onLongClick(BaseViewHolder baseViewHolder, DataItem dataItem, int position) {
         return true;
     }
 
-    private void showOwnerMoreMenu(StateButton state, DataItem dataItem, int i, BaseViewHolder baseViewHolder, int status,View v) {
-        showMorePopup(state, dataItem.getId(), i, true, baseViewHolder.itemView, status);
+    private void showOwnerMoreMenu(StateButton state, DataItem dataItem, int position, BaseViewHolder baseViewHolder, int status,View v) {
+        showMorePopup(state, dataItem.getId(), position, true, baseViewHolder.itemView, status);
     }
 
-    private void showMemberMoreMenu(StateButton state, DataItem dataItem, int i, BaseViewHolder baseViewHolder, int status,View v) {
-        showMorePopup(state, dataItem.getId(), i, false, baseViewHolder.itemView, status);
+    private void showMemberMoreMenu(StateButton state, DataItem dataItem, int position, BaseViewHolder baseViewHolder, int status,View v) {
+        showMorePopup(state, dataItem.getId(), position, false, baseViewHolder.itemView, status);
     }
 
     /**
@@ -266,8 +266,8 @@ public class MessageMainFileItemProvider extends BaseItemProvider<DataItem, Base
         tvContent.setMaxLines(tvContent.getMaxLines() + 10);
     }
 
-    private void onFileOpen(int i, List<FilesItem> fileList, int view, FilesItem file) {
-        OnOpenFile(i, file, fileList);
+    private void onFileOpen(int position, List<FilesItem> fileList, int filePosition, FilesItem file) {
+        OnOpenFile(position, file, fileList);
     }
 
     private void openComments(DataItem dataItem,View v) {
@@ -448,11 +448,11 @@ public class MessageMainFileItemProvider extends BaseItemProvider<DataItem, Base
         }
     }
 
-    private UserViewInfo buildViewInfo(FilesItem file, int i, String url) {
+    private UserViewInfo buildViewInfo(FilesItem file, int position, String url) {
 
-        // This requires row i to be attached. findViewByPosition gives null for a row that is not
+        // This requires row position to be attached. findViewByPosition gives null for a row that is not
         // laid out, and the result is used directly.
-        final View view = layoutManager.findViewByPosition(i);
+        final View view = layoutManager.findViewByPosition(position);
         ViewPager viewPager = view.findViewById(R.id.view_pager);
         Rect bounds = new Rect();
         viewPager.getGlobalVisibleRect(bounds);
@@ -463,11 +463,11 @@ public class MessageMainFileItemProvider extends BaseItemProvider<DataItem, Base
         return info;
     }
 
-    private void showMorePopup(StateButton more, int id, int i, boolean owner, View baseView, int status) {
+    private void showMorePopup(StateButton stateButton, int id, int position, boolean owner, View baseView, int status) {
         MorePopupView morePopup = (MorePopupView) new MorePopupView(fragment.getActivity())
                 .setPosition(BubbleDialog.Position.BOTTOM)
-                .setClickedView(more);
-        morePopup.setClickListener((v) -> {
+                .setClickedView(stateButton);
+        morePopup.setClickListener((menuIndex) -> {
             if (!StaticMethodPack.isNetworkConnecting(mContext)) {
                 T.showShort(mContext.getApplicationContext(), mContext.getText(R.string.Message_please_connect_to_internet));
                 return;
@@ -475,10 +475,10 @@ public class MessageMainFileItemProvider extends BaseItemProvider<DataItem, Base
             // Menu indexes: 0 opens the status popup, 1 opens the permission dialog and 3 asks to
             // confirm delete. Any other value just dismisses. When offline, the method returns
             // before the dismiss, so the popup stays open.
-            if (v == 0) {
-                showStatusPopup(more, id, i, owner, baseView, status);
+            if (menuIndex == 0) {
+                showStatusPopup(stateButton, id, position, owner, baseView, status);
                 morePopup.dismiss();
-            } else if (v == 1) {
+            } else if (menuIndex == 1) {
                 FragmentTransaction ft = fragment.getActivity().getSupportFragmentManager().beginTransaction();
                 Fragment prev = fragment.getActivity().getSupportFragmentManager().findFragmentByTag("more_dialog");
                 if (prev != null) {
@@ -491,9 +491,9 @@ public class MessageMainFileItemProvider extends BaseItemProvider<DataItem, Base
                 // this one is shown.
                 newFragment.show(ft, "more_dialog");
 
-            } else if (v == 3) {
-                PromptButton promptButton = new PromptButton(mContext.getResources().getString(R.string.message_delete), (rootView) -> {
-                    confirmDelete(id, i, rootView);
+            } else if (menuIndex == 3) {
+                PromptButton promptButton = new PromptButton(mContext.getResources().getString(R.string.message_delete), (button) -> {
+                    confirmDelete(id, position, button);
                 });
                 PromptDialog promptDialog = new PromptDialog(((MessageServiceActivity) mContext));
                 promptDialog.getDefaultBuilder().touchAble(true).round(3.0F).loadingDuration(2000L);
@@ -516,7 +516,7 @@ public class MessageMainFileItemProvider extends BaseItemProvider<DataItem, Base
         morePopup.show();
     }
 
-    private void confirmDelete(int id, int i, PromptButton rootView) {
+    private void confirmDelete(int id, int position, PromptButton button) {
         FragmentTransaction ft = fragment.getActivity().getSupportFragmentManager().beginTransaction();
         Fragment prev = fragment.getActivity().getSupportFragmentManager().findFragmentByTag("delete_dialog");
         if (prev != null) {
@@ -545,22 +545,22 @@ public class MessageMainFileItemProvider extends BaseItemProvider<DataItem, Base
         deleteDialogFragment.show(ft, "delete_dialog");
     }
 
-    private void showStatusPopup(StateButton more, int id, int i, boolean owner, View baseView, int status) {
-        StatusPopupView morePopup = (StatusPopupView) new StatusPopupView(fragment.getActivity())
+    private void showStatusPopup(StateButton stateButton, int id, int position, boolean owner, View baseView, int status) {
+        StatusPopupView statusPopup = (StatusPopupView) new StatusPopupView(fragment.getActivity())
                 .setPosition(BubbleDialog.Position.BOTTOM)
-                .setClickedView(more);
+                .setClickedView(stateButton);
         // The popup is preselected with the current 1-based status.
-        morePopup.setState(status);
-        morePopup.setClickListener((v) -> {
-            changeStatus(id, morePopup, baseView, v);
+        statusPopup.setState(status);
+        statusPopup.setClickListener((menuIndex) -> {
+            changeStatus(id, statusPopup, baseView, menuIndex);
         });
-        morePopup.autoPosition(Auto.UP_AND_DOWN);//多方向自适应
-        morePopup.calBar(true);
-        morePopup.setThroughEvent(false, true);
-        morePopup.show();
+        statusPopup.autoPosition(Auto.UP_AND_DOWN);//多方向自适应
+        statusPopup.calBar(true);
+        statusPopup.setThroughEvent(false, true);
+        statusPopup.show();
     }
 
-    private void changeStatus(int id, StatusPopupView morePopup, View baseView, int v) {
+    private void changeStatus(int id, StatusPopupView statusPopup, View baseView, int menuIndex) {
         if (!StaticMethodPack.isNetworkConnecting(mContext)) {
             T.showShort(mContext.getApplicationContext(), mContext.getText(R.string.Message_please_connect_to_internet));
             return;
@@ -572,7 +572,7 @@ public class MessageMainFileItemProvider extends BaseItemProvider<DataItem, Base
         }
         // Popup indexes are 0-based and status ids are 1-based; for example, index 0 sends status
         // 1.
-        ChangeStatusDialogFragment newFragment = new ChangeStatusDialogFragment(id, v + 1, new ChangeStatusDialogFragment.RequestCallBack() {
+        ChangeStatusDialogFragment newFragment = new ChangeStatusDialogFragment(id, menuIndex + 1, new ChangeStatusDialogFragment.RequestCallBack() {
             @Override
             public void fail() {
 
@@ -582,7 +582,7 @@ public class MessageMainFileItemProvider extends BaseItemProvider<DataItem, Base
             public void success() {
                 if (fragment != null) {
                     if (fragment.getActivity() != null) {
-                        morePopup.dismiss();
+                        statusPopup.dismiss();
                         // On success the button is repainted in place from the same resource
                         // arrays as convert, without rebinding the row.
                         if (baseView != null) {
@@ -591,7 +591,7 @@ public class MessageMainFileItemProvider extends BaseItemProvider<DataItem, Base
                             int[] mPressedGradient = fragment.getActivity().getResources().getIntArray(R.array.status_colors_press);
 
                             String[] statusList = fragment.getActivity().getResources().getStringArray(R.array.message_status);
-                            int status = v + 1;
+                            int status = menuIndex + 1;
                             state.setNormalStrokeWidth(4);
                             state.setNormalStrokeColor(mRegularGradient[status - 1]);
                             state.setTextColor(mRegularGradient[status - 1]);
@@ -606,6 +606,6 @@ public class MessageMainFileItemProvider extends BaseItemProvider<DataItem, Base
         newFragment.show(ft, "status_dialog");
     }
 
-    private static void onCancelDelete(PromptButton rootView) {
+    private static void onCancelDelete(PromptButton button) {
     }
 }
