@@ -107,7 +107,7 @@ public class UploadDataService extends Service {
     public void onEventAsync(UploadFileEvent uploadFileEvent) {
         // Any stored language other than "tw", including the empty default, becomes "en" in the
         // URL path.
-        String unit_lang = (String) Hawk.get("now_unit_lang", "");
+        String unit_lang = Hawk.get("now_unit_lang", "");
         if (unit_lang.equals("tw")) {
             unit_lang = "tw";
         } else {

@@ -37,7 +37,7 @@ public class DeleteCommentApiParser implements Runnable {
     }
     @Override
     public void run() {
-        String unitLang = (String) Hawk.get("now_unit_lang","");
+        String unitLang = Hawk.get("now_unit_lang","");
         String lang = "en";
         // Only the exact value "tw" selects the tw path. Any other value, including the empty
         // default, falls back to "en".

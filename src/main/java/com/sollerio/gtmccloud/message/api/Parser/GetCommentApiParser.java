@@ -46,7 +46,7 @@ public class GetCommentApiParser implements Runnable {
     public void run() {
 
 
-        String unitLang = (String) Hawk.get("now_unit_lang","");
+        String unitLang = Hawk.get("now_unit_lang","");
         String lang = "en";
         if(unitLang.equals("tw")){
             lang = "tw";

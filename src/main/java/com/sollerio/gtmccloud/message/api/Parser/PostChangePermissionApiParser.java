@@ -47,7 +47,7 @@ public class PostChangePermissionApiParser implements Runnable {
     }
     @Override
     public void run() {
-        String unitLang = (String) Hawk.get("now_unit_lang","");
+        String unitLang = Hawk.get("now_unit_lang","");
         String lang = "en";
         if(unitLang.equals("tw")){
             lang = "tw";

@@ -133,7 +133,7 @@ public class HomeFragment extends BaseMainFragment {
         }
 
         // With no stored user id the activity is closed at once.
-        if (((String) Hawk.get("userid", "")).equals("")) {
+        if (Hawk.get("userid", "").equals("")) {
             T.showLong(_mActivity, getString(R.string.message_no_permissions));
             _mActivity.finish();
         }
@@ -167,7 +167,7 @@ public class HomeFragment extends BaseMainFragment {
 
         //取得訊息
         String field;
-        if (((String) Hawk.get("now_unit_lang", "")).equals("tw")) {
+        if (Hawk.get("now_unit_lang", "").equals("tw")) {
             field = "tw";
         } else {
             field = "en";
@@ -602,7 +602,7 @@ public class HomeFragment extends BaseMainFragment {
      */
     private void refreshThreads() {
 
-        String url = (((String) Hawk.get("now_unit_lang", "")).equals("tw") ? "tw" : "en") + "/threads?token=" + Hawk.get("token");
+        String url = (Hawk.get("now_unit_lang", "").equals("tw") ? "tw" : "en") + "/threads?token=" + Hawk.get("token");
 
         if (keyword != null) {
             if (!keyword.equals("")) {

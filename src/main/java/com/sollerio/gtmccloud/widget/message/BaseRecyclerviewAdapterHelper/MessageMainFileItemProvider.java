@@ -148,10 +148,10 @@ public class MessageMainFileItemProvider extends BaseItemProvider<DataItem, Base
             state.setText(statusList[status-1]);
 
             // 判斷文章狀態
-            if (((String) Hawk.get("role", "")).equals("職員") || ((String) Hawk.get("role", "")).equals("一般會員")) {
+            if (Hawk.get("role", "").equals("職員") || Hawk.get("role", "").equals("一般會員")) {
                 // The stored user id is a string, so the numeric post user id is turned into text
                 // before comparing.
-                if (((String) Hawk.get("userid", "")).equals(dataItem.getUserId() + "")) {
+                if (Hawk.get("userid", "").equals(dataItem.getUserId() + "")) {
 
 
                     // The owner menu hides the change-permission entry, and the member menu hides
