@@ -9,10 +9,8 @@ import com.sollerio.gtmccloud.widget.RRetrofit;
 import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -54,10 +52,9 @@ public class PostChangePermissionApiParser implements Runnable {
         }
 
         String url = lang+"/threads/" + this.threadId+"?token="+Hawk.get("token");
-        Map<String, RequestBody> map = new HashMap<>();
 
-        List<RequestBody> permissionMap = new LinkedList<>();
-        List<RequestBody> extraPermissionMap = new LinkedList<>();
+        List<RequestBody> permissionParts = new LinkedList<>();
+        List<RequestBody> extraPermissionParts = new LinkedList<>();
         // With selectAll, every id is sent and isSelect() is ignored. Otherwise only selected
         // entries are sent. For ids 3 and 5 with only 5 selected, false sends "5" and true sends
         // "3" and "5".
@@ -66,28 +63,28 @@ public class PostChangePermissionApiParser implements Runnable {
             ) {
                 // Each id becomes its own text/plain part, in list order. An empty selection sends
                 // no parts for that field.
-                permissionMap.add(toPlainTextBody(permission.getId()+""));
+                permissionParts.add(toPlainTextBody(permission.getId()+""));
             }
             for (Permission permission :this.extraPermissions
             ) {
-                extraPermissionMap.add(toPlainTextBody(permission.getId()+""));
+                extraPermissionParts.add(toPlainTextBody(permission.getId()+""));
             }
         } else {
             for (Permission permission :this.permissions
             ) {
                 if(permission.isSelect()){
-                    permissionMap.add(toPlainTextBody(permission.getId()+""));
+                    permissionParts.add(toPlainTextBody(permission.getId()+""));
                 }
             }
             for (Permission permission :this.extraPermissions
             ) {
                 if(permission.isSelect()){
-                    extraPermissionMap.add(toPlainTextBody(permission.getId()+""));
+                    extraPermissionParts.add(toPlainTextBody(permission.getId()+""));
                 }
             }
         }
 
-        RRetrofit.create(PostChangePermissionAPI.class).PostAPI(url, permissionMap, extraPermissionMap).enqueue(new Callback<PostCommentBean>() {
+        RRetrofit.create(PostChangePermissionAPI.class).PostAPI(url, permissionParts, extraPermissionParts).enqueue(new Callback<PostCommentBean>() {
             @Override
             public void onResponse(@NonNull Call<PostCommentBean> call, Response<PostCommentBean> response) {
                 // Any HTTP response, including an error status, is reported as success. Only a
