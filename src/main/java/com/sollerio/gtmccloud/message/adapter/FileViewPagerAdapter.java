@@ -106,11 +106,10 @@ public class FileViewPagerAdapter extends PagerAdapter {
         TextView textView = null;
 
         String file_url = files.get(position).getPublicUrl();
-        String fileType = files.get(position).getMimeType();
-        String mimeType = fileType;
+        String mimeType = files.get(position).getMimeType();
         // A page counts as video if the MIME type contains "video" or the URL contains one of
         // these extensions anywhere in it.
-        if (fileType.contains("video") || file_url.contains(".mp4") || file_url.contains(".mov") || file_url.contains(".3gp") || file_url.contains(".rmvb")) {
+        if (mimeType.contains("video") || file_url.contains(".mp4") || file_url.contains(".mov") || file_url.contains(".3gp") || file_url.contains(".rmvb")) {
 
             // A locally stored copy found by file id is played in place of the public URL.
             // limit(1) takes at most one record.
