@@ -281,22 +281,22 @@ public class HomeFragment extends BaseMainFragment {
         bottomLayout.addView(filterScrollView, 0);
 
         //建立布局放元件
-        final LinearLayout l = new LinearLayout(getActivity());
-        l.setOrientation(LinearLayout.HORIZONTAL);                              //設置這個layout 子元件如何擺放
-        ViewGroup.LayoutParams params2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        l.setLayoutParams(params2);
-        filterScrollView.addView(l);
+        final LinearLayout chipRow = new LinearLayout(getActivity());
+        chipRow.setOrientation(LinearLayout.HORIZONTAL);                              //設置這個layout 子元件如何擺放
+        ViewGroup.LayoutParams rowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        chipRow.setLayoutParams(rowParams);
+        filterScrollView.addView(chipRow);
 
         //如果搜尋關鍵字不為空
         if (keyword != null && !keyword.equals("")) {
-            addFilterChip(l, keyword, "subject");
+            addFilterChip(chipRow, keyword, "subject");
         }
 
         //如果有選擇群組
         if (selectedGroups != null) {
             for (Permission permission : selectedGroups) {
                 if (permission.isSelect()) {
-                    addFilterChip(l, permission.getName(), "group");
+                    addFilterChip(chipRow, permission.getName(), "group");
                 }
             }
         }
@@ -304,79 +304,79 @@ public class HomeFragment extends BaseMainFragment {
         //如果狀態不是設定為全部
         if (status != 0) {
             // status is 1-based and 0 means all, so status 2 shows entry 1 of message_status.
-            addFilterChip(l, getActivity().getResources().getStringArray(R.array.message_status)[status - 1], "status");
+            addFilterChip(chipRow, getActivity().getResources().getStringArray(R.array.message_status)[status - 1], "status");
         }
 
         //如果有選擇填寫人
         if (selectedPeople != null) {
             for (Permission permission : selectedPeople) {
                 if (permission.isSelect()) {
-                    addFilterChip(l, permission.getName(), "people");
+                    addFilterChip(chipRow, permission.getName(), "people");
                 }
             }
         }
 
         //如果有選擇開始日期
         if (startDate != null && !startDate.equals("")) {
-            addFilterChip(l, startDate, "startDate");
+            addFilterChip(chipRow, startDate, "startDate");
         }
 
         //如果有選擇結束日期
         if (endDate != null && !endDate.equals("")) {
-            addFilterChip(l, endDate, "endDate");
+            addFilterChip(chipRow, endDate, "endDate");
         }
 
     }
 
-    private void addFilterChip(LinearLayout l, String str, String type) {
+    private void addFilterChip(LinearLayout chipRow, String label, String type) {
 
         //新增chip layout
-        final CardView v = new CardView(getActivity());
+        final CardView chip = new CardView(getActivity());
 
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                 UtilTool.getDP(getActivity(), 160), UtilTool.getDP(getActivity(), 50));
-        v.setMinimumWidth(UtilTool.getDP(getActivity(), 100));
+        chip.setMinimumWidth(UtilTool.getDP(getActivity(), 100));
         // Margins and padding here are raw pixels, while sizes go through getDP.
         lp.setMargins(8, 4, 8, 4);
-        v.setLayoutParams(lp);
-        v.setCardElevation(12.0f);
-        v.setUseCompatPadding(true);  //使card有陰影效果
-        v.setRadius(10);
-        l.addView(v);
+        chip.setLayoutParams(lp);
+        chip.setCardElevation(12.0f);
+        chip.setUseCompatPadding(true);  //使card有陰影效果
+        chip.setRadius(10);
+        chipRow.addView(chip);
 
-        RelativeLayout r = new RelativeLayout(getActivity());
-        v.addView(r);
-        r.setPadding(4, 4, 4, 4);
-        r.setBackgroundColor(Color.WHITE);
+        RelativeLayout chipContent = new RelativeLayout(getActivity());
+        chip.addView(chipContent);
+        chipContent.setPadding(4, 4, 4, 4);
+        chipContent.setBackgroundColor(Color.WHITE);
 
 
         //chip 取消按鈕
-        final ImageView iv = new ImageView(getActivity());
+        final ImageView closeIcon = new ImageView(getActivity());
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(UtilTool.getDP(getActivity(), 30), UtilTool.getDP(getActivity(), 30));
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        iv.setLayoutParams(layoutParams);
-        iv.setImageResource(R.drawable.ic_message_close2);
-        iv.setPadding(14, 14, 14, 14);
-        r.addView(iv);
+        closeIcon.setLayoutParams(layoutParams);
+        closeIcon.setImageResource(R.drawable.ic_message_close2);
+        closeIcon.setPadding(14, 14, 14, 14);
+        chipContent.addView(closeIcon);
 
         //chip 文字
         final TextView textView = new TextView(getActivity());
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams2.addRule(RelativeLayout.LEFT_OF, iv.getId());
+        layoutParams2.addRule(RelativeLayout.LEFT_OF, closeIcon.getId());
         layoutParams2.addRule(RelativeLayout.CENTER_VERTICAL);
         textView.setLayoutParams(layoutParams2);
-        textView.setText(str);
+        textView.setText(label);
         textView.setTextSize(14);
         textView.setTextColor(0xFF2B2B2B);
         textView.setGravity(Gravity.CENTER);
         // The 34 dp right padding keeps the text clear of the 30 dp close icon on the right.
         textView.setPadding(0, 0, UtilTool.getDP(getActivity(), 34), 0);
-        r.addView(textView);
+        chipContent.addView(textView);
 
         // The listener keeps the row, the card and the text, so removing a chip can drop its view
         // and clear the matching filter.
-        iv.setOnClickListener(v1 -> onChipRemoved(type, l, v, textView, v1));
+        closeIcon.setOnClickListener(clicked -> onChipRemoved(type, chipRow, chip, textView, clicked));
 
     }
 
@@ -386,10 +386,10 @@ public class HomeFragment extends BaseMainFragment {
      * deselected. Keyword and dates are reset to "" rather than null; refreshThreads skips both
      * null and "".
      */
-    private void onChipRemoved(String type, LinearLayout l, CardView v, TextView textView, View v1) {
+    private void onChipRemoved(String type, LinearLayout chipRow, CardView chip, TextView textView, View clicked) {
         if (type.equals("subject")) {
             keyword = "";
-            l.removeView(v);
+            chipRow.removeView(chip);
 
             refreshLayout.setRefreshing(true);
             refreshThreads();
@@ -402,7 +402,7 @@ public class HomeFragment extends BaseMainFragment {
                 }
             }
 
-            l.removeView(v);
+            chipRow.removeView(chip);
 
             refreshLayout.setRefreshing(true);
             refreshThreads();
@@ -414,26 +414,26 @@ public class HomeFragment extends BaseMainFragment {
                     }
                 }
             }
-            l.removeView(v);
+            chipRow.removeView(chip);
 
             refreshLayout.setRefreshing(true);
             refreshThreads();
         } else if (type.equals("startDate")) {
             startDate = "";
 
-            l.removeView(v);
+            chipRow.removeView(chip);
 
             refreshLayout.setRefreshing(true);
             refreshThreads();
         } else if (type.equals("endDate")) {
             endDate = "";
-            l.removeView(v);
+            chipRow.removeView(chip);
 
             refreshLayout.setRefreshing(true);
             refreshThreads();
         } else if (type.equals("status")) {
             status = 0;
-            l.removeView(v);
+            chipRow.removeView(chip);
 
             refreshLayout.setRefreshing(true);
             refreshThreads();
