@@ -202,38 +202,38 @@ public class SettingController {
      * folder. The folder-count and marquee switches are only persisted, not put in filterFlags.
      * Every switch change triggers a refresh.
      */
-    private CompoundButton.OnCheckedChangeListener filterCheckListener = (compoundButton, b) -> {
+    private CompoundButton.OnCheckedChangeListener filterCheckListener = (compoundButton, isChecked) -> {
 
         if(compoundButton.getId() == view.switch_folderView.getId()){
-            Hawk.put("FILTER_FolderCount", b);
+            Hawk.put("FILTER_FolderCount", isChecked);
         }
         else if(compoundButton.getId() == view.switch_marqueeView.getId()){
-            Hawk.put("FILTER_MARQUEE", b);
+            Hawk.put("FILTER_MARQUEE", isChecked);
         }
 
         if(compoundButton.getId() == view.switch_imageView.getId()){
-            filterFlags[1] = b;
-            Hawk.put("FILTER_IMAGE", b);
+            filterFlags[1] = isChecked;
+            Hawk.put("FILTER_IMAGE", isChecked);
         }
         else if(compoundButton.getId() == view.switch_videoView.getId()){
-            filterFlags[2] = b;
-            Hawk.put("FILTER_VIDEO", b);
+            filterFlags[2] = isChecked;
+            Hawk.put("FILTER_VIDEO", isChecked);
         }
         else if(compoundButton.getId() == view.switch_pdfView.getId()){
-            filterFlags[4] = b;
-            Hawk.put("FILTER_PDF", b);
+            filterFlags[4] = isChecked;
+            Hawk.put("FILTER_PDF", isChecked);
         }
         else if(compoundButton.getId() == view.switch_fileView.getId()){
-            filterFlags[3] = b;
-            Hawk.put("FILTER_OFFICE", b);
+            filterFlags[3] = isChecked;
+            Hawk.put("FILTER_OFFICE", isChecked);
         }
         else if(compoundButton.getId() == view.switch_bookView.getId()){
-            filterFlags[0] = b;
-            Hawk.put("FILTER_CATALOG", b);
+            filterFlags[0] = isChecked;
+            Hawk.put("FILTER_CATALOG", isChecked);
         }
         else if(compoundButton.getId() == view.switch_folder2View.getId()){
-            filterFlags[5] = b;
-            Hawk.put("FILTER_Folder", b);
+            filterFlags[5] = isChecked;
+            Hawk.put("FILTER_Folder", isChecked);
         }
 
         if(!searchToggle.isSelected()){
