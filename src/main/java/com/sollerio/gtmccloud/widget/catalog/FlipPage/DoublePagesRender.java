@@ -96,8 +96,7 @@ public class DoublePagesRender extends PageRender {
 
         // notify handler
         Message msg = Message.obtain();
-        // Equals MSG_ENDED_DRAWING_FRAME, the value PageFlipView's handler checks for.
-        msg.what = 1;
+        msg.what = MSG_ENDED_DRAWING_FRAME;
         msg.arg1 = drawState;
         msg.arg2 = pageNo;
         handler.sendMessage(msg);
