@@ -473,8 +473,8 @@ public class ArchiveActivity extends BaseActivity
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only a successful result for request 951 reloads the list.
-        if (resultCode == RESULT_OK && requestCode == 951)
+        // Only a successful result for request OFFICE_FILE_DOWNLOADED reloads the list.
+        if (resultCode == RESULT_OK && requestCode == ArchiveAdapter.OFFICE_FILE_DOWNLOADED)
             refreshFiles(true);
     }
 
