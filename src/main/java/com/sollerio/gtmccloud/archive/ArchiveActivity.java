@@ -36,6 +36,7 @@ import com.sollerio.gtmccloud.activity.MainActivity;
 import com.sollerio.gtmccloud.api.Parser.ArchiveApiParser;
 import com.sollerio.gtmccloud.archive.model.ArchiveButtonBean;
 import com.sollerio.gtmccloud.archive.module.DownloadProgreesData;
+import com.sollerio.gtmccloud.archive.module.FileDownloadRunnable;
 import com.sollerio.gtmccloud.archive.module.SettingController;
 import com.sollerio.gtmccloud.archive.module.SettingView;
 import com.sollerio.gtmccloud.base.retrofit.ApiMethods;
@@ -50,6 +51,7 @@ import com.sollerio.gtmccloud.widget.ActivityTag;
 import com.sollerio.gtmccloud.widget.LanguageHelper;
 import com.sollerio.gtmccloud.widget.StaticMethodPack;
 import com.sollerio.gtmccloud.widget.T;
+import com.sollerio.gtmccloud.widget.catalog.CatalogLoadingRunnable;
 import com.sollerio.gtmccloud.widget.toast.Toasty;
 import com.jaeger.library.StatusBarUtil;
 import com.orhanobut.hawk.Hawk;
@@ -746,8 +748,8 @@ public class ArchiveActivity extends BaseActivity
         final int childCount = binding.recyclerView.getChildCount();
         long file_id = event.getFile_id(); String url = event.getUrl();
 
-        // 107 is download progress and 201 is download complete.
-        if (event.getType() == 107) {
+        // DOWNLOAD_PROCESS is download progress and FileDownload_ENDED is download complete.
+        if (event.getType() == FileDownloadRunnable.DOWNLOAD_PROCESS) {
             /** download progress */
             if ( ! url_progressMap.containsKey(file_id)) return;
 
@@ -778,7 +780,7 @@ public class ArchiveActivity extends BaseActivity
             }
             url_progressMap.put(file_id, new DownloadProgreesData(url, (int)updateSize));
         }
-        else if (event.getType() == 201) {
+        else if (event.getType() == FileDownloadRunnable.FileDownload_ENDED) {
             /** download complete*/
             url_progressMap.remove(file_id);
 
@@ -789,7 +791,7 @@ public class ArchiveActivity extends BaseActivity
                     if (holder.tablefile.getFile_url().equals(url)) {
 
                         // A finished zip keeps its thumbnail disabled. Its row becomes tappable
-                        // again only through the 302 unzip event.
+                        // again only through the Unzip_End unzip event.
                         if((event.getFile_extension() != null) && event.getFile_extension().equals("zip")) {
                             holder.thumbnail.setEnabled(false);
                         } else {
@@ -821,9 +823,9 @@ public class ArchiveActivity extends BaseActivity
         final int childCount = binding.recyclerView.getChildCount();
         long id = event.getId();
 
-        // 301 is unzip progress as a 0..1 fraction, for example 0.42 shows 42. At exactly 1.0 the
-        // bar is hidden. Taps are disabled until 302 restores adapter.onEnterClick.
-        if (event.getType() == 301) {
+        // Unzip_Process is unzip progress as a 0..1 fraction, for example 0.42 shows 42. At exactly 1.0 the
+        // bar is hidden. Taps are disabled until Unzip_End restores adapter.onEnterClick.
+        if (event.getType() == CatalogLoadingRunnable.Unzip_Process) {
             // 解壓縮進度
             for (int index = 0; index < childCount; index++) {
                 View view = binding.recyclerView.getChildAt(index);
@@ -841,7 +843,7 @@ public class ArchiveActivity extends BaseActivity
 
                 }
             }
-        } else if (event.getType() == 302) {
+        } else if (event.getType() == CatalogLoadingRunnable.Unzip_End) {
             /** 解壓縮complete*/
             //解壓縮結束後給予下載完成訊息 + 可點擊 + 隱藏進度
             Toasty.success(this, event.getName() + getResources().getString(R.string.Text_Archive_Download),  Toast.LENGTH_SHORT,true).show();
