@@ -29,6 +29,7 @@ import com.sollerio.gtmccloud.Database.Table_File;
 import com.sollerio.gtmccloud.Database.Table_Message_FileDao;
 import com.sollerio.gtmccloud.R;
 import com.sollerio.gtmccloud.archive.ArchiveSelectDialog;
+import com.sollerio.gtmccloud.archive.module.FileDownloadRunnable;
 import com.sollerio.gtmccloud.event.ArchiveDownLoadEvent;
 import com.sollerio.gtmccloud.message.database.Table_Message_File;
 import com.sollerio.gtmccloud.message.ui.dialog.ProgressDialogFragment;
@@ -378,9 +379,9 @@ public class WebAgentFragment extends AgentFragment {
     // Called on the main thread when an archive download event is posted
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventAsync(ArchiveDownLoadEvent event){
-        // Only events of type 201 are handled. They carry the saved file path, which is then
+        // Only events of type FileDownload_ENDED are handled. They carry the saved file path, which is then
         // shared with the title and MIME type from the arguments.
-        if (event.getType() == 201) {
+        if (event.getType() == FileDownloadRunnable.FileDownload_ENDED) {
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
             }
