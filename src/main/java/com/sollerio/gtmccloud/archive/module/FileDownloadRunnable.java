@@ -233,7 +233,7 @@ public class FileDownloadRunnable implements Runnable {
 					        if (unzippedIds != null) {
 						        unzippedIds.put(fileRecord.getFile_id(), fileRecord.getId());
 					        }
-					        EventBus.getDefault().post(new ArchiveUnZipEvent(fileRecord.getId(), 301, 0.0F, fileRecord.getName()));
+					        EventBus.getDefault().post(new ArchiveUnZipEvent(fileRecord.getId(), CatalogLoadingRunnable.Unzip_Process, 0.0F, fileRecord.getName()));
 					        // Runs on this thread rather than a new one, so run() returns only
 					        // after the catalog has loaded.
 					        new CatalogLoadingRunnable(activity, fileRecord.getId().toString(), fileRecord.getFile_id().toString()).run();
