@@ -37,11 +37,13 @@ import com.sollerio.gtmccloud.activity.ImagePreviewActivity;
 import com.sollerio.gtmccloud.activity.MainActivity;
 import com.sollerio.gtmccloud.archive.ArchiveActivity;
 import com.sollerio.gtmccloud.archive.ArchiveAdapter.ViewHolder;
+import com.sollerio.gtmccloud.archive.module.FileDownloadRunnable;
 import com.sollerio.gtmccloud.archive.module.SettingView;
 import com.sollerio.gtmccloud.dialog.NotifyMessageDialog;
 import com.sollerio.gtmccloud.event.ArchiveDownLoadEvent;
 import com.sollerio.gtmccloud.event.ArchiveUnZipEvent;
 import com.sollerio.gtmccloud.firebase_service.MyFirebaseMessagingService;
+import com.sollerio.gtmccloud.widget.catalog.CatalogLoadingRunnable;
 import com.sollerio.gtmccloud.widget.preview_picture.bean.UserViewInfo;
 
 import org.greenrobot.eventbus.EventBus;
@@ -178,7 +180,7 @@ public class ArchiveTest {
     /** Taps a row's download icon and waits until the file is stored. */
     private Table_File download(String name, long id) throws Exception {
         row(name).download.performClick();
-        // The flag flips before the row is stored; the end event (toast, 201) deselects the icon.
+        // The flag flips before the row is stored; the end event (toast, FileDownload_ENDED) deselects the icon.
         assertTrue(driver.runUntil(() -> !file(id).getFile_needDownload() && !row(name).download.isSelected(), 10000));
         frames(1100);
         return file(id);
@@ -322,7 +324,7 @@ public class ArchiveTest {
 
         @Subscribe
         public void on(ArchiveDownLoadEvent event) throws InterruptedException {
-            if (event.getType() != 107) return;
+            if (event.getType() != FileDownloadRunnable.DOWNLOAD_PROCESS) return;
             synchronized (sizes) { sizes.add(event.getCurrentSize()); }
             reached.countDown();
             if (gate) release.await(5, TimeUnit.SECONDS);
@@ -418,7 +420,7 @@ public class ArchiveTest {
 
         @Subscribe
         public void on(ArchiveUnZipEvent event) throws InterruptedException {
-            if (event.getType() != 301 || event.getProgress() == 0) return;   // 0: posted before the unzip starts
+            if (event.getType() != CatalogLoadingRunnable.Unzip_Process || event.getProgress() == 0) return;   // 0: posted before the unzip starts
             reached.countDown();
             release.await(5, TimeUnit.SECONDS);
         }
