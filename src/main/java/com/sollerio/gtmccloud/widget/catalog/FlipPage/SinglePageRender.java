@@ -2,11 +2,13 @@ package com.sollerio.gtmccloud.widget.catalog.FlipPage;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 
 import androidx.annotation.Nullable;
 
@@ -174,7 +176,7 @@ public class SinglePageRender extends PageRender {
         int h = canvas.getHeight();
         Paint paint = new Paint();
         paint.setFilterBitmap(true);
-        canvas.drawColor(-1);
+        canvas.drawColor(Color.WHITE);
         pageLoaded = false;
 
         try {
@@ -197,10 +199,10 @@ public class SinglePageRender extends PageRender {
                                                        DataSource dataSource,
                                                        boolean isFirstResource) {
                             pendingPages.remove(page);
-                            // CatalogProcessEvent(4) is posted whenever a load finishes with no
+                            // CatalogProcessEvent(View.INVISIBLE) is posted whenever a load finishes with no
                             // pages left in pendingPages.
                             if (pendingPages.size() == 0) {
-                                EventBus.getDefault().post(new CatalogProcessEvent(4));
+                                EventBus.getDefault().post(new CatalogProcessEvent(View.INVISIBLE));
                             }
                             if (resource != null) {
                                 Rect dst = new Rect(0, 0, w, h);
