@@ -171,7 +171,7 @@ public class SinglePageRender extends PageRender {
     }
 
     // load the page image and draw it onto the canvas
-    private void loadPage(int page, Page page2, String s) {
+    private void loadPage(int pageIndex, Page targetPage, String textureName) {
         int w = canvas.getWidth();
         int h = canvas.getHeight();
         Paint paint = new Paint();
@@ -182,7 +182,7 @@ public class SinglePageRender extends PageRender {
         try {
             Glide.with(context)
                     .asBitmap()
-                    .load(getPagePath(page))
+                    .load(getPagePath(pageIndex))
                     .listener(new RequestListener<Bitmap>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e,
@@ -198,7 +198,7 @@ public class SinglePageRender extends PageRender {
                                                        Target<Bitmap> target,
                                                        DataSource dataSource,
                                                        boolean isFirstResource) {
-                            pendingPages.remove(page);
+                            pendingPages.remove(pageIndex);
                             // CatalogProcessEvent(View.INVISIBLE) is posted whenever a load finishes with no
                             // pages left in pendingPages.
                             if (pendingPages.size() == 0) {
