@@ -987,7 +987,7 @@ public class CatlogReaderHelper {
                                             List<InfoBean.ObjectBean.FileUrlBean> fileUrlBean = bean.getFile_array();
                                             // Only the first entry of the file array is opened.
                                             cataLogPopLayout = new CatalogPopLayout(activity, fileUrlBean.get(0).getUrl(), infoBean.getColor());
-                                            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+                                            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                                             binding.CatalogReaderLayoutMain.addView(cataLogPopLayout, layoutParams);
                                         } else if(bean.getType().equals("photo")) {
                                             if (bean.getFile_url().getUrl() != null) {
@@ -999,7 +999,7 @@ public class CatlogReaderHelper {
                                                 String ext = imgFileUrl.substring(imgFileUrl.lastIndexOf(".") + 1);
                                                 if (ext.equals("mp4") || ext.equals("mov")) {
                                                     cataLogPopLayout = new CatalogPopLayout(activity, imgFileUrl, infoBean.getColor());
-                                                    RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -1);
+                                                    RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                                                     binding.CatalogReaderLayoutMain.addView(cataLogPopLayout, layoutParams2);
                                                 } else if (ext.equals("pdf")) {
                                                     try {
