@@ -984,9 +984,9 @@ public class CatlogReaderHelper {
                                             // expects a 0-based index.
                                             jumpToPageIndex(bean.getToPage() - 1);
                                         } else if (bean.getType().equals("pop")) {
-                                            List<InfoBean.ObjectBean.FileUrlBean> fileUrlBean = bean.getFile_array();
+                                            List<InfoBean.ObjectBean.FileUrlBean> fileArray = bean.getFile_array();
                                             // Only the first entry of the file array is opened.
-                                            cataLogPopLayout = new CatalogPopLayout(activity, fileUrlBean.get(0).getUrl(), infoBean.getColor());
+                                            cataLogPopLayout = new CatalogPopLayout(activity, fileArray.get(0).getUrl(), infoBean.getColor());
                                             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                                             binding.CatalogReaderLayoutMain.addView(cataLogPopLayout, layoutParams);
                                         } else if(bean.getType().equals("photo")) {
