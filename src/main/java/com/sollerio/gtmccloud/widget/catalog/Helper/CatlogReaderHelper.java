@@ -471,12 +471,12 @@ public class CatlogReaderHelper {
      * 0 hides the save button and 1 shows it. Any other value shows it only if a version is
      * selected or some page still has paths or notes.
      */
-    private void updateSaveButton(int mark) {
-        if (mark == 0) {
+    private void updateSaveButton(int mode) {
+        if (mode == 0) {
             menuAnimationHelper.addHideId(saveBtn.getId());
             return;
         }
-        if (mark == 1) {
+        if (mode == 1) {
             menuAnimationHelper.removeHideId(saveBtn.getId());
             return;
         }
