@@ -253,7 +253,6 @@ public class CatalogLoadingActivity extends AppCompatActivity {
      */
     private static int computeSampleSize(CatalogViewConfig.ViewSizeConfig config, int factor, int vw, int vh, int sw, int sh) {
         int vw1, vh1;
-        int sw1, sh1;
 
         // Compute the view's max width and height that is center-insided.
         vw1 = vw;
@@ -273,11 +272,9 @@ public class CatalogLoadingActivity extends AppCompatActivity {
         config.left = left;
 
         // Compute the scaled width and height against the max width and height.
-        sw1 = sw;
-        sh1 = sh;
-        if (sw1 > vw1 || sh1 > vh1) {
-            int hRatio = Math.round((float) sw1 / vw1);
-            int vRatio = Math.round((float) sh1 / vh1);
+        if (sw > vw1 || sh > vh1) {
+            int hRatio = Math.round((float) sw / vw1);
+            int vRatio = Math.round((float) sh / vh1);
             // The smaller rounded ratio is used, so the decoded image is never reduced below the
             // target on either side.
             return Math.min(hRatio, vRatio);
