@@ -252,29 +252,29 @@ public class CatalogLoadingActivity extends AppCompatActivity {
      * 1.
      */
     private static int computeSampleSize(CatalogViewConfig.ViewSizeConfig config, int factor, int vw, int vh, int sw, int sh) {
-        int vw1, vh1;
+        int fitWidth, fitHeight;
 
         // Compute the view's max width and height that is center-insided.
-        vw1 = vw;
-        vh1 = vw * sh / (sw * factor);
-        if (vh1 > vh) {
-            vw1 = vh * sw * factor / sh;
-            vh1 = vh;
+        fitWidth = vw;
+        fitHeight = vw * sh / (sw * factor);
+        if (fitHeight > vh) {
+            fitWidth = vh * sw * factor / sh;
+            fitHeight = vh;
         }
 
         // Compute the view's left and top margin.
-        int top = (vh - vh1) / 2;
-        int left = (vw - vw1) / 2;
+        int top = (vh - fitHeight) / 2;
+        int left = (vw - fitWidth) / 2;
 
-        config.width = vw1;
-        config.height = vh1;
+        config.width = fitWidth;
+        config.height = fitHeight;
         config.top = top;
         config.left = left;
 
         // Compute the scaled width and height against the max width and height.
-        if (sw > vw1 || sh > vh1) {
-            int hRatio = Math.round((float) sw / vw1);
-            int vRatio = Math.round((float) sh / vh1);
+        if (sw > fitWidth || sh > fitHeight) {
+            int hRatio = Math.round((float) sw / fitWidth);
+            int vRatio = Math.round((float) sh / fitHeight);
             // The smaller rounded ratio is used, so the decoded image is never reduced below the
             // target on either side.
             return Math.min(hRatio, vRatio);
