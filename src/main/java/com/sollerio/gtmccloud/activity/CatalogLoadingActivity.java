@@ -306,9 +306,9 @@ public class CatalogLoadingActivity extends AppCompatActivity {
         }
     }
 
-    private void computeDrawableScales(CatalogViewConfig.ViewSizeConfig v1, CatalogViewConfig.ViewSizeConfig v2) {
-        v1.drawableScale = 1.0f;
-        v2.drawableScale = (float) v2.height / (float) v1.height;
+    private void computeDrawableScales(CatalogViewConfig.ViewSizeConfig baseConfig, CatalogViewConfig.ViewSizeConfig otherConfig) {
+        baseConfig.drawableScale = 1.0f;
+        otherConfig.drawableScale = (float) otherConfig.height / (float) baseConfig.height;
     }
 
     private void compressImage(String oldBitMapPath) throws IOException {
