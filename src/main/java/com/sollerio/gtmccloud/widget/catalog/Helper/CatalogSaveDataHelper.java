@@ -377,17 +377,17 @@ public class CatalogSaveDataHelper {
         // pathsToText runs before n.text is copied into the row.
         String noteRect = new Gson().toJson(n.noteRect);
         n.pathsToText();
-        CatalogEditNote dbb = new CatalogEditNote(n.id, this.selectedVersion.getId(), path, pageNum, tagRect, noteRect,
+        CatalogEditNote noteRow = new CatalogEditNote(n.id, this.selectedVersion.getId(), path, pageNum, tagRect, noteRect,
                 n.noteIsVisable, n.mode, n.text, n.isEdit);
         // A null id means a new row. The key assigned by insert is copied back onto the note, so
         // the next save updates instead of inserting a duplicate.
-        if (dbb.getId() == null) {
-            this.noteDao.insert(dbb);
-            n.setId(dbb.getId());
-            Log.i(CatalogSaveDataHelper.logTag, "saveCatalogEditNote new id =" + dbb.getId());
+        if (noteRow.getId() == null) {
+            this.noteDao.insert(noteRow);
+            n.setId(noteRow.getId());
+            Log.i(CatalogSaveDataHelper.logTag, "saveCatalogEditNote new id =" + noteRow.getId());
         } else {
-            this.noteDao.update(dbb);
-            Log.i(CatalogSaveDataHelper.logTag, "saveCatalogEditNote new id =" + dbb.getId());
+            this.noteDao.update(noteRow);
+            Log.i(CatalogSaveDataHelper.logTag, "saveCatalogEditNote new id =" + noteRow.getId());
         }
     }
 
@@ -398,16 +398,16 @@ public class CatalogSaveDataHelper {
      * @param brush   画笔
      */
     private void savePen(int pageNum, SerializablePath brush) {
-        CatalogEditPen dbp = new CatalogEditPen(pageNum, brush, this.selectedVersion.getId());
+        CatalogEditPen penRow = new CatalogEditPen(pageNum, brush, this.selectedVersion.getId());
         // As with notes, the inserted key is written back to the brush so later saves update the
         // same row.
-        if (dbp.getId() == null) {
-            this.penDao.insert(dbp);
-            brush.setId(dbp.getId());
-            Log.i(CatalogSaveDataHelper.logTag, "saveCatalogEditPen new id =" + dbp.getId());
+        if (penRow.getId() == null) {
+            this.penDao.insert(penRow);
+            brush.setId(penRow.getId());
+            Log.i(CatalogSaveDataHelper.logTag, "saveCatalogEditPen new id =" + penRow.getId());
         } else {
-            this.penDao.update(dbp);
-            Log.i(CatalogSaveDataHelper.logTag, "saveCatalogEditPen update id =" + dbp.getId());
+            this.penDao.update(penRow);
+            Log.i(CatalogSaveDataHelper.logTag, "saveCatalogEditPen update id =" + penRow.getId());
         }
     }
     /**
