@@ -212,7 +212,7 @@ public class FileDownloadRunnable implements Runnable {
             e.printStackTrace();
             fileRecord.setCurrentSize(currentSize);
             fileDao.update(fileRecord);
-            EventBus.getDefault().post(new ArchiveDownLoadEvent(fileRecord.getId(), fileRecord.getFile_id(), fileRecord.getFile_url(), FileDownload_ENDED, 0 - 1, -1, "", true, fileRecord.getFile_extension(), fileRecord.getFile_path()));
+            EventBus.getDefault().post(new ArchiveDownLoadEvent(fileRecord.getId(), fileRecord.getFile_id(), fileRecord.getFile_url(), FileDownload_ENDED, -1, -1, "", true, fileRecord.getFile_extension(), fileRecord.getFile_path()));
         } finally {
 	        if (fileRecord != null && progressMap != null) {
 		        try {
@@ -247,7 +247,7 @@ public class FileDownloadRunnable implements Runnable {
 			        progressMap.remove(fileRecord.getFile_id());
 			        // The final event carries the file name and false, unlike the per-chunk
 			        // events.
-			        EventBus.getDefault().post(new ArchiveDownLoadEvent(fileRecord.getId(), fileRecord.getFile_id(), fileRecord.getFile_url(), FileDownload_ENDED, 0 - 1, -1, fileRecord.getName(), false, fileRecord.getFile_extension(), fileRecord.getFile_path()));
+			        EventBus.getDefault().post(new ArchiveDownLoadEvent(fileRecord.getId(), fileRecord.getFile_id(), fileRecord.getFile_url(), FileDownload_ENDED, -1, -1, fileRecord.getName(), false, fileRecord.getFile_extension(), fileRecord.getFile_path()));
 		        }
 	        }
         }
