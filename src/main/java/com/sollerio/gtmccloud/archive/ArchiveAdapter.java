@@ -1246,7 +1246,7 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ViewHold
                             openWebUrl(bundle, table_file, intent, vh, value);
                         }).show();
                     } else {
-                        Intent viewIntent = new Intent("android.intent.action.VIEW");
+                        Intent viewIntent = new Intent(Intent.ACTION_VIEW);
                         Uri data = FileProvider.getUriForFile(activity.getApplicationContext(), activity.getPackageName(), new File(table_file.getFile_path()));
                         OfficeMIME officeMIME = new OfficeMIME();
                         String mime = officeMIME.getMIME(table_file.getFile_extension());
