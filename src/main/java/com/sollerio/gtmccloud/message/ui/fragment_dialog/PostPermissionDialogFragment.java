@@ -311,14 +311,9 @@ public class PostPermissionDialogFragment extends DialogFragment {
             public void failure() {
                 if(getActivity() == null)
                     return;
-                // The rows are still usable without people, so the spinner gives way to them.
-                groupsLoaded = true;
-                if(privateCheckBox!=null &&privateCheckBox.isChecked()){
-                    groupLayout.setVisibility(View.VISIBLE);
-                    peopleLayout.setVisibility(View.VISIBLE);
-                }
-                if(loadingView != null)
-                    loadingView.setVisibility(View.INVISIBLE);
+                // The rows are still usable without people, so the spinner gives way to them as
+                // after an empty answer.
+                onSuccess(new ArrayList<>(), new ArrayList<>());
                 T.showShort(getActivity().getApplicationContext(), getText(R.string.message_fail));
             }
         });
