@@ -526,7 +526,7 @@ public class ImagePreviewActivity extends AppCompatActivity {
     }
     private void onMessageButtonClick(View view){
         // Downloading looks up fileIds and urlArray at the current index, so both lists must line
-        // up with imageInfos. With no "file_id" extra the click does nothing.
+        // up with imageInfos. With no "file_id" extra the click does nothing, for either icon.
         if(!isLocalFile){
             if(fileIds!=null){
                 int fileId=fileIds.get(currentPosition);
@@ -548,9 +548,9 @@ public class ImagePreviewActivity extends AppCompatActivity {
                     }
                 });
             }
-        }else{
+        }else if(fileIds!=null){
             // Deletes at most one matching record and its file, then restores the remote URL from
-            // urlArray. This branch reads fileIds without a null check.
+            // urlArray.
             Table_Message_FileDao tableMessageFileDao = DBManager.getInstance(getApplicationContext()).getMessageFileDao();
             List<Table_Message_File> tableMessageFiles = tableMessageFileDao.queryBuilder().limit(1).where(Table_Message_FileDao.Properties.FileId.eq(fileIds.get(currentPosition))).list();
             if (tableMessageFiles.size() > 0) {
