@@ -24,7 +24,7 @@ import com.sollerio.gtmccloud.base.stateview.StateView;
  * The dirty bits are 0x1 for date, 0x4 for title and 0x8 for a full invalidate. executeBindings
  * sets titleDated when 0x9 (date or full) is set, and titleName when 0xc (title or full) is set.
  * For example, setTitle after a finished pass leaves 0x4; since 0x4 & 0x9 is 0, only titleName is
- * rewritten. titleDated and titleName hold slots 2 and 1 and have their tags cleared, because they
+ * rewritten. titleDated and titleName hold slots 1 and 2 and have their tags cleared, because they
  * carry bound text. The other ids take slots 3 to 13, which gives an array of 14. setId stores the
  * value without setting a bit or rebinding. setVariable returns false for any id other than date,
  * id or title, and it throws ClassCastException for a value that is not a String.
