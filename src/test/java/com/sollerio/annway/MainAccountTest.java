@@ -243,6 +243,24 @@ public class MainAccountTest {
     }
 
     @Test
+    public void syncDialogRotatedWhileSyncingComesBackAndFinishesTheSync() throws Exception {
+        MainActivity main = guestMain();
+        tap(main.getMainTextAccount());
+        login("member@sollerio.example", "member123");
+        assertTrue(driver.runUntil(() -> driver.front() instanceof HomeProgressDialogFragment, 5000));
+        Instrumentation host = InstrumentationRegistry.getInstrumentation();
+        Bundle state = new Bundle();
+        host.callActivityOnPause(main);
+        host.callActivityOnSaveInstanceState(main, state);
+        host.callActivityOnStop(main);
+        MainActivity rotated = Robolectric.buildActivity(main.getClass(), main.getIntent()).setup(state).get();
+        // The recreated dialog syncs as a login again, then closes.
+        assertTrue(driver.runUntil(() -> rotated.getSupportFragmentManager().findFragmentByTag("progress_dialog") == null
+                && groupSyncs("1") == 2, 10000));
+        assertEquals("王小明", text(rotated.getWindow().getDecorView(), R.id.menu_member_name));
+    }
+
+    @Test
     public void memberLogsOutFromAccountIconAndBecomesVisitor() throws Exception {
         driver = AppDriver.serve();
         MainActivity main = main(driver.server.user(3));

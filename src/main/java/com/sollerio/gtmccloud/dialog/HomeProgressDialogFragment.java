@@ -38,16 +38,23 @@ public class HomeProgressDialogFragment extends DialogFragment {
     DownloadContext downloadContext;
     String groupId;
 
+    public HomeProgressDialogFragment() {
+    }
+
     /**
-     * The group id arrives only through this constructor and is stored only in a field.
+     * The group id is kept in the arguments too, so a dialog that the system recreates syncs again.
      */
     public HomeProgressDialogFragment(String groupId) {
         this.groupId = groupId;
+        Bundle args = new Bundle();
+        args.putString("groupId", groupId);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        groupId = requireArguments().getString("groupId");
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.dialog_style);
         // The dialog cannot be cancelled by the user; it closes only on a connection error or on a
         // finished HomeImageDownEvent.
@@ -74,6 +81,9 @@ public class HomeProgressDialogFragment extends DialogFragment {
         // posted to the UI thread through onProgress. Any result other than the three handled here
         // leaves the dialog open.
         apiGroupParser.setCallBackListener((result, units, buttons, unitChange) -> {
+            // A dialog gone with its screen (a rotation) leaves the sync to the recreated one.
+            if (getActivity() == null)
+                return;
             if(result.equals("isSuccess")){
                 //進行首頁UI更新
                 HomeUpdateViewRunnable homeUpdateRunnable = new HomeUpdateViewRunnable(getActivity(), units, buttons);
@@ -88,7 +98,8 @@ public class HomeProgressDialogFragment extends DialogFragment {
     }
 
     private void onProgress(float progress) {
-        getActivity().runOnUiThread(() -> showProgress(progress));
+        if (getActivity() != null)
+            getActivity().runOnUiThread(() -> showProgress(progress));
     }
 
     private void showProgress(float progress) {
