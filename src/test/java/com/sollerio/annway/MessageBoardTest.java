@@ -31,6 +31,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.orhanobut.hawk.Hawk;
 import com.sollerio.gtmccloud.Database.DBManager;
+import com.sollerio.gtmccloud.Database.Table_File;
 import com.sollerio.gtmccloud.activity.ImagePreviewActivity;
 import com.sollerio.gtmccloud.activity.MainActivity;
 import com.sollerio.gtmccloud.firebase_service.MyFirebaseMessagingService;
@@ -145,6 +146,12 @@ public class MessageBoardTest {
         ArrayList<View> found = new ArrayList<>();
         (dialog == null ? board.getWindow() : dialog.getWindow()).getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         return found;
+    }
+
+    private static boolean shows(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
     }
 
     private void tapText(Dialog dialog, String text) {
@@ -379,6 +386,25 @@ public class MessageBoardTest {
         assertEquals(3, record.getFileId());
         assertEquals(saved.getPath(), record.getPath());
         assertEquals(new File(driver.server.workDir(), "files/meeting_notes.pdf").length(), saved.length());
+    }
+
+    @Test
+    public void failedPdfDownloadShowsTheFailureAndMarksNothingDownloaded() throws Exception {
+        board(1, MEMBER);
+        page(3).getChildAt(0).performClick();
+        until(() -> driver.current.getClass().getSimpleName().equals("PdfActivity"), 3000);
+        Table_File archived = new Table_File();
+        archived.setId(900L);
+        archived.setFile_id(3L);
+        archived.setFile_needDownload(true);
+        DBManager.getInstance(board).getFileDao().insert(archived);
+        driver.server.statusFor("/files/meeting_notes.pdf", 404);
+        Activity pdf = driver.current;
+        pdf.findViewById(R.id.download).performClick();
+        until(() -> shows(pdf, board.getString(R.string.message_fail)), 10000);
+        assertFalse(shows(pdf, board.getString(R.string.message_success)));
+        assertTrue(DBManager.getInstance(board).getMessageFileDao().loadAll().isEmpty());
+        assertTrue(DBManager.getInstance(board).getFileDao().load(900L).getFile_needDownload());
     }
 
     @Test

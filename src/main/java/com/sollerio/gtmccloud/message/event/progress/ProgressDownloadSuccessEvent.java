@@ -1,7 +1,8 @@
 package com.sollerio.gtmccloud.message.event.progress;
 
 /**
- * A download finished; path is the local file ("" when nothing was downloaded).
+ * A download ended; path is the local file ("" when nothing was downloaded, null when the download
+ * failed or was cancelled).
  */
 public class ProgressDownloadSuccessEvent {
     public String path;

@@ -44,9 +44,10 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Downloads url into app storage and shows a loading prompt, then a percentage. On finish it
- * records the file in the database and hands the local path to the listener. A url not starting
- * with "http" skips the download and finishes straight away.
+ * Downloads url into app storage and shows a loading prompt, then a percentage. When the download
+ * completes it records the file in the database and hands the local path to the listener; any
+ * other end shows an error. A url not starting with "http" skips the download and finishes
+ * straight away.
  */
 @SuppressLint("ValidFragment")
 public class ProgressDialogFragment extends DialogFragment {
@@ -163,9 +164,10 @@ public class ProgressDialogFragment extends DialogFragment {
                 //進度結束，更新本地端的檔案路徑並通知下載完成
                 @Override
                 public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause, @NonNull Listener1Assist.Listener1Model model) {
-                    if (task.getFile().getPath().contains("")) {
-                        // Every Table_File row with this fileId gets the downloaded path and is
-                        // marked as not needing download, all in one transaction.
+                    if (cause == EndCause.COMPLETED) {
+                        // After a completed download every Table_File row with this fileId gets
+                        // the downloaded path and is marked as not needing download, all in one
+                        // transaction.
                         List<Table_File> fileList= fileDao.queryBuilder().where(Table_FileDao.Properties.File_id.eq(fileId)).list();
                         for (int i=0;i<fileList.size();i++){
                             fileList.get(i).setFile_path(task.getFile().getAbsolutePath());
@@ -173,10 +175,11 @@ public class ProgressDialogFragment extends DialogFragment {
                         }
                         fileDao.updateInTx(fileList);
                     }
-                    Log.d("file", task.getFile().getPath());
-                    // Posted for every EndCause. The receiver only checks that the path is
-                    // non-null.
-                    EventBus.getDefault().post(new ProgressDownloadSuccessEvent(task.getFile().getPath()));
+                    // task.getFile() is null when the download failed before connecting.
+                    Log.d("file", String.valueOf(task.getFile()));
+                    // Posted for every EndCause, with the path only for a completed download; the
+                    // null path of any other end is taken as the failure.
+                    EventBus.getDefault().post(new ProgressDownloadSuccessEvent(cause == EndCause.COMPLETED ? task.getFile().getPath() : null));
                 }
 
                 @Override
