@@ -39,12 +39,16 @@ import com.sollerio.gtmccloud.message.MessageServiceActivity;
 import com.sollerio.gtmccloud.message.UploadDataService;
 import com.sollerio.gtmccloud.message.adapter.HomeAdapter;
 import com.sollerio.gtmccloud.message.api.Bean.GetListing.DataItem;
+import com.sollerio.gtmccloud.message.event.progress.ProgressDownloadSuccessEvent;
 import com.sollerio.gtmccloud.message.ui.fragment.CommentArticleFragment;
 import com.sollerio.gtmccloud.message.ui.fragment.HomeFragment;
 import com.sollerio.gtmccloud.message.ui.fragment_dialog.ChangePermissionDialogFragment;
 import com.sollerio.gtmccloud.message.ui.popView.MorePopupView;
 import com.sollerio.gtmccloud.widget.gsy_video.SmartPickVideo;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -183,6 +187,16 @@ public class MessageBoardTest {
     /** The first page of a thread row's file pager: [image, type label]. */
     private ViewGroup page(int threadId) {
         return (ViewGroup) ((ViewGroup) ((ViewPager) row(threadId).findViewById(R.id.view_pager)).getChildAt(0)).getChildAt(0);
+    }
+
+    /** Sees a download's end as the progress dialog does. */
+    public static class DownloadEnd {
+        public boolean seen;
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void on(ProgressDownloadSuccessEvent event) {
+            seen = true;
+        }
     }
 
     // ---- the jobs ----
@@ -405,6 +419,20 @@ public class MessageBoardTest {
         assertFalse(shows(pdf, board.getString(R.string.message_success)));
         assertTrue(DBManager.getInstance(board).getMessageFileDao().loadAll().isEmpty());
         assertTrue(DBManager.getInstance(board).getFileDao().load(900L).getFile_needDownload());
+    }
+
+    @Test
+    public void leavingThePdfRightAfterItsDownloadEnds() throws Exception {
+        board(1, MEMBER);
+        page(3).getChildAt(0).performClick();
+        until(() -> driver.current.getClass().getSimpleName().equals("PdfActivity"), 3000);
+        DownloadEnd end = new DownloadEnd();
+        EventBus.getDefault().register(end);
+        driver.current.findViewById(R.id.download).performClick();
+        until(() -> end.seen, 10000);
+        driver.current.finish();   // within the dialog's 500 ms delay
+        driver.run(1000);
+        assertTrue(driver.current == board);
     }
 
     @Test

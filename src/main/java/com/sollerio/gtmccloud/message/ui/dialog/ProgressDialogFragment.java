@@ -244,6 +244,9 @@ public class ProgressDialogFragment extends DialogFragment {
     }
 
     private void onDownloadFinished(ProgressDownloadSuccessEvent event){
+        // The user may have left the screen during the delay; the dialog is gone then.
+        if (!isAdded())
+            return;
         if (binding.progressLayout != null)
             binding.progressLayout.setVisibility(View.INVISIBLE);
         setDimmed(true);
