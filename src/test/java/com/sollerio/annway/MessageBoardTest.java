@@ -32,6 +32,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.orhanobut.hawk.Hawk;
 import com.sollerio.gtmccloud.Database.DBManager;
 import com.sollerio.gtmccloud.Database.Table_File;
+import com.sollerio.gtmccloud.GtmcApplication;
 import com.sollerio.gtmccloud.activity.ImagePreviewActivity;
 import com.sollerio.gtmccloud.activity.MainActivity;
 import com.sollerio.gtmccloud.firebase_service.MyFirebaseMessagingService;
@@ -197,6 +198,16 @@ public class MessageBoardTest {
         public void on(ProgressDownloadSuccessEvent event) {
             seen = true;
         }
+    }
+
+    /** Opens the permission dialog of thread 3 as a manager and waits for it to load. */
+    private View permissionDialog() throws Exception {
+        board(3, "公司管理者");
+        menu(3).findViewById(R.id.more_permission).performClick();
+        until(() -> driver.front() instanceof ChangePermissionDialogFragment, 3000);
+        View dialog = ((DialogFragment) driver.front()).requireView();
+        until(() -> text(dialog.findViewById(R.id.layout_people), R.id.tv_content).equals("王小明"), 5000);
+        return dialog;
     }
 
     // ---- the jobs ----
@@ -372,6 +383,15 @@ public class MessageBoardTest {
         until(() -> driver.front() == null, 5000);
         assertEquals("[1, 2]", driver.server.thread(3).get("group_recipients").toString());
         assertEquals("[1, 3]", driver.server.thread(3).get("recipients").toString());
+    }
+
+    @Test
+    public void failedPermissionChangeShowsTheFailure() throws Exception {
+        View dialog = permissionDialog();
+        GtmcApplication.baseurl = "http://127.0.0.1:1/";   // a server that doesn't answer
+        dialog.findViewById(R.id.tv_finish).performClick();
+        until(() -> !find(null, board.getString(R.string.message_fail)).isEmpty(), 5000);
+        assertTrue(find(null, board.getString(R.string.message_post_permission_success)).isEmpty());
     }
 
     @Test

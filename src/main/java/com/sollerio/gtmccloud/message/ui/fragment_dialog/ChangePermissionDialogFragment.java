@@ -256,7 +256,7 @@ public class ChangePermissionDialogFragment extends DialogFragment {
                 if (getActivity() != null) {
                     if (promptDialog != null) {
 
-                        promptDialog.showSuccess(getActivity().getResources().getString(R.string.message_post_permission_success));
+                        promptDialog.showError(getActivity().getResources().getString(R.string.message_fail));
 
                         dismiss();
                     }
