@@ -395,6 +395,16 @@ public class MessageBoardTest {
     }
 
     @Test
+    public void permissionDialogOutlivesARotation() throws Exception {
+        permissionDialog();
+        board.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        until(() -> text(dialog.findViewById(R.id.layout_people), R.id.tv_content).equals("王小明"), 5000);
+        assertEquals(2, driver.server.requests("tw/threads/3").size());
+    }
+
+    @Test
     public void attachmentsOpenInPreviewAndPdfDownloadsIntoBoardFiles() throws Exception {
         board(1, MEMBER);
         ViewGroup photo = page(2);

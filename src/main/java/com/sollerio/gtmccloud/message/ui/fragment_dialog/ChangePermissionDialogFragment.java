@@ -42,7 +42,8 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * targetId arrives only through the constructor, not through fragment arguments.
+ * targetId arrives through the constructor and is kept in the fragment arguments, so a recreated
+ * dialog loads the same thread. A recreated dialog has no callBackListener.
  */
 @SuppressLint("ValidFragment")
 public class ChangePermissionDialogFragment extends DialogFragment {
@@ -84,8 +85,16 @@ public class ChangePermissionDialogFragment extends DialogFragment {
 
     private boolean dataLoaded = false;
 
+    /**
+     * Used by the system when it recreates the fragment; targetId comes back from the arguments.
+     */
+    public ChangePermissionDialogFragment() {
+    }
+
     public ChangePermissionDialogFragment(int targetId) {
-        this.targetId = targetId;
+        Bundle args = new Bundle();
+        args.putInt("target_id", targetId);
+        setArguments(args);
     }
 
     @Override
@@ -93,6 +102,7 @@ public class ChangePermissionDialogFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, 0);
         setCancelable(true);
+        targetId = requireArguments().getInt("target_id");
 
         // Groups come from the local unit table, all unselected. The comment's limitGroups marks
         // them later.
