@@ -552,4 +552,16 @@ public class MessageBoardTest {
         until(() -> ids().contains(8) && driver.front() == null, 10000);
         assertEquals("平板主題", driver.server.thread(8).get("subject"));
     }
+
+    @Test
+    @Config(qualifiers = "xlarge-land")
+    public void tabletThreadDialogOutlivesARotation() throws Exception {
+        board(1, MEMBER);
+        row(6).findViewById(R.id.layout_write).performClick();
+        topView("CommentArticleDialogFragment");
+        board.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog thread = ShadowDialog.getLatestDialog();
+        until(() -> text(thread.getWindow().getDecorView(), R.id.tv_title).equals("系統維護通知"), 5000);
+    }
 }

@@ -24,11 +24,19 @@ import com.shuyu.gsyvideoplayer.GSYVideoManager;
 @SuppressLint("ValidFragment")
 public class CommentArticleDialogFragment extends DialogFragment {
 
-    private final int threadId;
+    private int threadId;
     private CommentPanel panel;
 
+    /**
+     * Used by the system when it recreates the fragment; threadId comes back from the arguments.
+     */
+    public CommentArticleDialogFragment() {
+    }
+
     public CommentArticleDialogFragment(int threadId) {
-        this.threadId = threadId;
+        Bundle args = new Bundle();
+        args.putInt("thread_id", threadId);
+        setArguments(args);
     }
 
     @Override
@@ -36,6 +44,7 @@ public class CommentArticleDialogFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, 0);
         setCancelable(true);
+        threadId = requireArguments().getInt("thread_id");
     }
 
     @Override
