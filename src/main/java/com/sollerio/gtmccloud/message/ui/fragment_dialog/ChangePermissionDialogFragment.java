@@ -92,6 +92,7 @@ public class ChangePermissionDialogFragment extends DialogFragment {
     }
 
     public ChangePermissionDialogFragment(int targetId) {
+        this.targetId = targetId;
         Bundle args = new Bundle();
         args.putInt("target_id", targetId);
         setArguments(args);
