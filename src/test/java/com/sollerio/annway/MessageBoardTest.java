@@ -32,7 +32,6 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.orhanobut.hawk.Hawk;
 import com.sollerio.gtmccloud.Database.DBManager;
 import com.sollerio.gtmccloud.Database.Table_File;
-import com.sollerio.gtmccloud.GtmcApplication;
 import com.sollerio.gtmccloud.activity.ImagePreviewActivity;
 import com.sollerio.gtmccloud.activity.MainActivity;
 import com.sollerio.gtmccloud.firebase_service.MyFirebaseMessagingService;
@@ -388,7 +387,7 @@ public class MessageBoardTest {
     @Test
     public void failedPermissionChangeShowsTheFailure() throws Exception {
         View dialog = permissionDialog();
-        GtmcApplication.baseurl = "http://127.0.0.1:1/";   // a server that doesn't answer
+        driver.server.statusFor("tw/threads/3", 500);
         dialog.findViewById(R.id.tv_finish).performClick();
         until(() -> !find(null, board.getString(R.string.message_fail)).isEmpty(), 5000);
         assertTrue(find(null, board.getString(R.string.message_post_permission_success)).isEmpty());

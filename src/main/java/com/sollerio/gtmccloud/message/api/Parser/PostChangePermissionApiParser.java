@@ -87,9 +87,11 @@ public class PostChangePermissionApiParser implements Runnable {
         RRetrofit.create(PostChangePermissionAPI.class).PostAPI(url, permissionParts, extraPermissionParts).enqueue(new Callback<PostCommentBean>() {
             @Override
             public void onResponse(@NonNull Call<PostCommentBean> call, Response<PostCommentBean> response) {
-                // Any HTTP response, including an error status, is reported as success. Only a
-                // transport failure reaches fail().
-                callBack.success();
+                // An error status is a failure too, as a transport failure is.
+                if (response.isSuccessful())
+                    callBack.success();
+                else
+                    callBack.fail();
             }
 
             @Override
