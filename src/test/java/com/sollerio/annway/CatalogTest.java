@@ -69,7 +69,15 @@ public class CatalogTest {
 
     /** Launcher, Main, archive, a tap on the catalog, then 0 (read online) or 1 (download, then a second tap). */
     private void openReader(int option) throws Exception {
-        driver = AppDriver.start();
+        pickReading(option);
+        assertTrue(driver.runUntil(() -> driver.current instanceof CatalogReaderActivity && flipView() != null, 10000));
+        reader = (CatalogReaderActivity) driver.current;
+        gl(true);
+    }
+
+    /** openReader up to the reader's start; a test may start the driver first, to set the server up. */
+    private void pickReading(int option) throws Exception {
+        if (driver == null) driver = AppDriver.start();
         assertTrue(driver.runUntil(() -> driver.current instanceof MainActivity && driver.front() == null
                 && driver.current.findViewById(13) instanceof ImageView && ((ImageView) driver.current.findViewById(13)).getDrawable() != null, 30000));
         driver.current.findViewById(13).performClick();
@@ -86,9 +94,6 @@ public class CatalogTest {
             assertTrue(driver.runUntil(() -> SystemClock.elapsedRealtime() >= tapped + NoDoubleClickListener.MIN_CLICK_DELAY_TIME, 10000));
             card().performClick();
         }
-        assertTrue(driver.runUntil(() -> driver.current instanceof CatalogReaderActivity && flipView() != null, 10000));
-        reader = (CatalogReaderActivity) driver.current;
-        gl(true);
     }
 
     private View card() {
@@ -256,6 +261,16 @@ public class CatalogTest {
         for (int i = 0; i < 4; i++) assertEquals(driver.server.fileUrl("spring_catalog/page0" + (i + 1) + ".png"), flipView().getPageImagePath(i));
         assertEquals(View.GONE, reader.findViewById(R.id.loading_view).getVisibility());
         assertTrue(book().getFile_needDownload());
+    }
+
+    @Test
+    public void readOnlineClosesWithTheErrorToastWhenInfoJsonFails() throws Exception {
+        driver = AppDriver.start();
+        driver.server.statusFor("/files/spring_catalog.json", 404);
+        pickReading(0);
+        assertTrue(driver.runUntil(() -> !driver.server.requests("/files/spring_catalog.json").isEmpty(), 10000));
+        assertTrue(driver.runUntil(() -> !(driver.current instanceof CatalogReaderActivity)
+                && driver.current.getString(R.string.Message_Something_Error).equals(ShadowToast.getTextOfLatestToast()), 15000));
     }
 
     @Test

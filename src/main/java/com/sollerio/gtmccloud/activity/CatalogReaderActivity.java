@@ -245,6 +245,7 @@ public class CatalogReaderActivity extends BaseActivity {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException exception) {
+                runOnUiThread(CatalogReaderActivity.this::showAppUnusedDialog);
             }
 
             @Override
@@ -258,9 +259,11 @@ public class CatalogReaderActivity extends BaseActivity {
                     e.printStackTrace();
                 }
 
-                // A read or parse failure posts nothing, so the loading view stays visible.
-                if (infoBean == null)
+                // A read or parse failure closes the reader with the error toast, as a failed request does.
+                if (infoBean == null) {
+                    runOnUiThread(CatalogReaderActivity.this::showAppUnusedDialog);
                     return;
+                }
 
                 // With no pages there is no first page to size the catalog from, so the reader
                 // closes.
