@@ -37,6 +37,7 @@ import com.sollerio.gtmccloud.widget.NoDoubleClickListener;
 import com.sollerio.gtmccloud.widget.catalog.FlipPage.PageFlipView;
 import com.sollerio.gtmccloud.widget.catalog.catalog_reader.CatalogInfosNoteFragment;
 import com.sollerio.gtmccloud.widget.catalog.catalog_reader.CatalogInfosVersionFragment;
+import com.sollerio.gtmccloud.widget.catalog.view.HorizontalAutoScrollView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -48,7 +49,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -94,6 +98,17 @@ public class CatalogTest {
             assertTrue(driver.runUntil(() -> SystemClock.elapsedRealtime() >= tapped + NoDoubleClickListener.MIN_CLICK_DELAY_TIME, 10000));
             card().performClick();
         }
+    }
+
+    /** The info.json online reading gets, as the server makes it from the catalog's zip; serve(info) serves a changed one. */
+    private JSONObject info() throws Exception {
+        try (InputStream in = new URL(driver.server.fileUrl("spring_catalog.json")).openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    private void serve(JSONObject info) throws Exception {
+        Files.write(new File(driver.server.workDir(), "files/spring_catalog.json").toPath(), info.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private View card() {
@@ -271,6 +286,21 @@ public class CatalogTest {
         assertTrue(driver.runUntil(() -> !driver.server.requests("/files/spring_catalog.json").isEmpty(), 10000));
         assertTrue(driver.runUntil(() -> !(driver.current instanceof CatalogReaderActivity)
                 && driver.current.getString(R.string.Message_Something_Error).equals(ShadowToast.getTextOfLatestToast()), 15000));
+    }
+
+    @Test
+    public void aCollectionWithoutCountShowsThreeImagesAcross() throws Exception {
+        driver = AppDriver.start();
+        JSONObject info = info();
+        info.getJSONArray("object").put(new JSONObject("{'type': 'collection', 'page': 1, 'x': 20, 'y': 20, 'w': 240, 'h': 90, 'file_array': [{'url': '"
+                + driver.server.fileUrl("spring_catalog/page02.png") + "'}]}"));
+        serve(info);
+        openReader(0);
+        driver.run(600); // past the strip's first auto-scroll step
+        ViewGroup page = reader.findViewById(R.id.dynamic_left_page);
+        ViewGroup strip = (ViewGroup) page.getChildAt(page.getChildCount() - 1);
+        assertTrue(strip instanceof HorizontalAutoScrollView);
+        assertEquals(strip.getWidth() / 3, ((ViewGroup) strip.getChildAt(0)).getChildAt(0).getLayoutParams().width);
     }
 
     @Test

@@ -200,6 +200,7 @@ public class HorizontalAutoScrollView extends HorizontalScrollView {
     }
 
     public void setDivision_num(int divisionNum) {
-        this.divisionNum = divisionNum;
+        // A missing count (0) keeps the default of three slots.
+        if (divisionNum > 0) this.divisionNum = divisionNum;
     }
 }
