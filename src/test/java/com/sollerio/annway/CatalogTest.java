@@ -546,6 +546,19 @@ public class CatalogTest {
     }
 
     @Test
+    public void aPopPdfTheServerLacksHidesTheProgressBarAndSaysSo() throws Exception {
+        driver = AppDriver.start();
+        JSONObject info = info();
+        info.getJSONArray("object").getJSONObject(1).getJSONArray("file_array").getJSONObject(0).put("url", driver.server.fileUrl("spring_catalog/missing.pdf"));
+        serve(info);
+        openReader(0);
+        turn(true);
+        tap(220, 390); // page 2: the "pop" hotspot
+        assertTrue(driver.runUntil(() -> reader.getString(R.string.Message_Something_Error).equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals(View.INVISIBLE, popup(R.id.process_bar).getVisibility());
+    }
+
+    @Test
     public void exportNeedsTheDownloadedCatalog() throws Exception {
         openReader(0);
         tool(R.id.menu_draw_btn);

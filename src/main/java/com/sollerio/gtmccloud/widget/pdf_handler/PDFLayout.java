@@ -8,6 +8,7 @@ import android.os.Message;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 import androidx.databinding.DataBindingUtil;
@@ -82,6 +83,7 @@ public class PDFLayout extends PDFView {
                         .url(pdfSource)
                         .build();
             } catch (IllegalArgumentException iae) {
+                handler.sendEmptyMessage(2);
                 return;
             }
             Response response = null;
@@ -92,6 +94,7 @@ public class PDFLayout extends PDFView {
                 response = client.newCall(request).execute();
                 if (response.code() / 100 != 2) {
                     response.close();
+                    handler.sendEmptyMessage(2);
                     return;
                 }
                 long contentLength = response.body().contentLength();
@@ -134,6 +137,7 @@ public class PDFLayout extends PDFView {
                 closeQuietly(inputStream);
                 closeQuietly(response);
                 if (output != null) output.delete();
+                if (downloading) handler.sendEmptyMessage(2);
                 return;
             }
         }
@@ -147,7 +151,7 @@ public class PDFLayout extends PDFView {
         }
     }
 
-    // what == 0: progress update in arg1 (percent); what == 1: download finished, obj holds the local file path
+    // what == 0: progress update in arg1 (percent); what == 1: download finished, obj holds the local file path; what == 2: download failed
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
         @Override
@@ -159,6 +163,10 @@ public class PDFLayout extends PDFView {
                 case 1:
                     into(msg.obj.toString());
                     progressBinding.processBar.setVisibility(INVISIBLE);
+                    break;
+                case 2:
+                    progressBinding.processBar.setVisibility(INVISIBLE);
+                    Toast.makeText(context, R.string.Message_Something_Error, Toast.LENGTH_SHORT).show();
                     break;
             }
         }
