@@ -13,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.opengl.GLSurfaceView;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -24,6 +25,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.sollerio.gtmccloud.Database.CatalogEditNote;
 import com.sollerio.gtmccloud.Database.CatalogEditPen;
@@ -43,6 +45,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -399,6 +402,16 @@ public class CatalogTest {
             driver.run(300);
         }
         assertTrue(reader.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof CatalogInfosVersionFragment || f instanceof CatalogInfosNoteFragment));
+    }
+
+    @Test
+    public void theReaderComesBackFromItsSavedStateWithTheVersionListOpen() throws Exception {
+        openReader(1);
+        tool(R.id.menu_select_version_btn);
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(reader, state);
+        CatalogReaderActivity restored = Robolectric.buildActivity(CatalogReaderActivity.class, reader.getIntent()).setup(state).get();
+        assertEquals(2, restored.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof CatalogInfosNoteFragment || f instanceof CatalogInfosVersionFragment).count());
     }
 
     @Test

@@ -31,9 +31,14 @@ public class CatalogInfosNoteFragment extends Fragment {
     private NoteRecyclerViewAdapter adapter;
     private int mode;
 
+    public CatalogInfosNoteFragment() {
+    }
+
     public CatalogInfosNoteFragment(CatalogVersionInfosDialog dialog, int mode) {
         this.dialog = dialog;
-        this.mode = mode;
+        Bundle args = new Bundle();
+        args.putInt("mode", mode);
+        setArguments(args);
     }
 
     @Nullable
@@ -46,6 +51,7 @@ public class CatalogInfosNoteFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        mode = requireArguments().getInt("mode");
         binding.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         adapter = new NoteRecyclerViewAdapter(getActivity(), mode);
         adapter.setOnItemClickListener(this::onNoteItemClick);

@@ -33,6 +33,9 @@ public class CatalogInfosVersionFragment extends Fragment {
     private VersionAdapter adapter;
     private CatalogVersionInfosDialog dialog;
 
+    public CatalogInfosVersionFragment() {
+    }
+
     public CatalogInfosVersionFragment(CatalogVersionInfosDialog dialog) {
         this.dialog = dialog;
     }
