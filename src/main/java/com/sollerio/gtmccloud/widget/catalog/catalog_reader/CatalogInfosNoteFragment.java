@@ -36,6 +36,7 @@ public class CatalogInfosNoteFragment extends Fragment {
 
     public CatalogInfosNoteFragment(CatalogVersionInfosDialog dialog, int mode) {
         this.dialog = dialog;
+        this.mode = mode;
         Bundle args = new Bundle();
         args.putInt("mode", mode);
         setArguments(args);
