@@ -158,6 +158,16 @@ public class MainAccountTest {
         return null;
     }
 
+    /** Rotating recreates the screen from its saved state. */
+    private static MainActivity rotate(MainActivity main) {
+        Instrumentation host = InstrumentationRegistry.getInstrumentation();
+        Bundle state = new Bundle();
+        host.callActivityOnPause(main);
+        host.callActivityOnSaveInstanceState(main, state);
+        host.callActivityOnStop(main);
+        return Robolectric.buildActivity(main.getClass(), main.getIntent()).setup(state).get();
+    }
+
     /** The user leaves the screen (home key) and comes back to it. */
     private static void leaveAndReturn(Activity activity) {
         Instrumentation host = InstrumentationRegistry.getInstrumentation();
@@ -230,12 +240,7 @@ public class MainAccountTest {
         tap(main.getMainTextAccount());
         assertTrue(driver.runUntil(() -> driver.front() instanceof LoginPage, 3000));
         // Rotating recreates the screen, which brings the dialog back from the saved state.
-        Instrumentation host = InstrumentationRegistry.getInstrumentation();
-        Bundle state = new Bundle();
-        host.callActivityOnPause(main);
-        host.callActivityOnSaveInstanceState(main, state);
-        host.callActivityOnStop(main);
-        MainActivity rotated = Robolectric.buildActivity(main.getClass(), main.getIntent()).setup(state).get();
+        MainActivity rotated = rotate(main);
         driver.run(300);
         Fragment login = rotated.getSupportFragmentManager().findFragmentByTag("login_dialog");
         assertTrue(login instanceof LoginPage);
@@ -248,12 +253,7 @@ public class MainAccountTest {
         tap(main.getMainTextAccount());
         login("member@sollerio.example", "member123");
         assertTrue(driver.runUntil(() -> driver.front() instanceof HomeProgressDialogFragment, 5000));
-        Instrumentation host = InstrumentationRegistry.getInstrumentation();
-        Bundle state = new Bundle();
-        host.callActivityOnPause(main);
-        host.callActivityOnSaveInstanceState(main, state);
-        host.callActivityOnStop(main);
-        MainActivity rotated = Robolectric.buildActivity(main.getClass(), main.getIntent()).setup(state).get();
+        MainActivity rotated = rotate(main);
         // The recreated dialog syncs as a login again, then closes.
         assertTrue(driver.runUntil(() -> rotated.getSupportFragmentManager().findFragmentByTag("progress_dialog") == null
                 && groupSyncs("1") == 2, 10000));
