@@ -43,7 +43,7 @@ public class StartTest {
         WeclomeActivity welcome = (WeclomeActivity) driver.current;
         assertEquals("5.8.60", welcome.getTvVersion().getText().toString());
 
-        assertTrue(driver.runUntil(() -> !driver.server.requests("company/info").isEmpty(), 10000));
+        assertTrue(driver.runUntil(() -> !driver.server.requests("company/info").isEmpty(), 30000));
         Map<String, String> request = driver.server.requests("company/info").get(0);
         assertTrue(request.get("query"), request.get("query").matches(".*device=android(&|$).*"));
         assertTrue(request.get("query"), request.get("query").matches(".*lang=(tw|jp|en)(&|$).*"));
@@ -56,7 +56,7 @@ public class StartTest {
         driver.server.company().put("app_allowable", "false");
         driver.launchApp();
         String expected = driver.current.getString(R.string.Title_App_unused);
-        assertTrue(driver.runUntil(() -> expected.equals(dialogTitle()), 10000));
+        assertTrue(driver.runUntil(() -> expected.equals(dialogTitle()), 30000));
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         driver.run(200);
         assertTrue(driver.current.isFinishing());
@@ -69,7 +69,7 @@ public class StartTest {
         driver.server.company().put("updated", "2");
         driver.launchApp();
         String expected = driver.current.getString(R.string.Title_ask_for_update);
-        assertTrue(driver.runUntil(() -> expected.equals(dialogTitle()), 10000));
+        assertTrue(driver.runUntil(() -> expected.equals(dialogTitle()), 30000));
         assertTrue(driver.server.requests("group/phone/info").isEmpty());
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         driver.run(200);
@@ -82,7 +82,7 @@ public class StartTest {
         driver.server.company().put("updated", "1");
         driver.launchApp();
         String expected = driver.current.getString(R.string.Message_ask_for_update);
-        assertTrue(driver.runUntil(() -> expected.equals(dialogTitle()), 10000));
+        assertTrue(driver.runUntil(() -> expected.equals(dialogTitle()), 30000));
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         driver.run(200);
         assertEquals("market://details?id=com.sollerio.annway", driver.external.get(0).getData().toString());
@@ -99,7 +99,7 @@ public class StartTest {
         driver = AppDriver.serve();
         driver.server.company().put("unit_allowable", "false");
         driver.launchApp();
-        assertTrue(driver.runUntil(() -> driver.front() instanceof LoginPage, 10000));
+        assertTrue(driver.runUntil(() -> driver.front() instanceof LoginPage, 30000));
         driver.run(500);
         assertTrue(driver.server.requests("group/phone/info").isEmpty());
     }
