@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -147,15 +148,13 @@ public class MessageBoardTest {
 
     /** The views showing this text in a dialog or, for null, in the board's window. */
     private List<View> find(Dialog dialog, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        (dialog == null ? board.getWindow() : dialog.getWindow()).getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return found;
+        return findIn(dialog == null ? board.getWindow() : dialog.getWindow(), text);
     }
 
-    private static boolean shows(Activity activity, String text) {
+    private static List<View> findIn(Window window, String text) {
         ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return !found.isEmpty();
+        window.getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found;
     }
 
     private void tapText(Dialog dialog, String text) {
@@ -197,6 +196,21 @@ public class MessageBoardTest {
         public void on(ProgressDownloadSuccessEvent event) {
             seen = true;
         }
+    }
+
+    /** Opens the PDF attached to thread 3 from the member's board. */
+    private Activity boardPdf() throws Exception {
+        board(1, MEMBER);
+        page(3).getChildAt(0).performClick();
+        until(() -> driver.current.getClass().getSimpleName().equals("PdfActivity"), 3000);
+        return driver.current;
+    }
+
+    /** Rotates the board; the dialog in front is the recreated one. */
+    private Dialog rotateBoard() {
+        board.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
     }
 
     /** Opens the permission dialog of thread 3 as a manager and waits for it to load. */
@@ -287,9 +301,7 @@ public class MessageBoardTest {
         board.findViewById(R.id.ic_search).performClick();
         topView("SearchDialogFragment").findViewById(R.id.ed_group).performClick();
         topView("SelectGroupDialogFragment");
-        board.recreate();
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog picker = ShadowDialog.getLatestDialog();
+        Dialog picker = rotateBoard();
         picker.findViewById(R.id.tv_finish).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(picker.isShowing());
@@ -396,9 +408,7 @@ public class MessageBoardTest {
     @Test
     public void permissionDialogOutlivesARotation() throws Exception {
         permissionDialog();
-        board.recreate();
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = rotateBoard();
         until(() -> text(dialog.findViewById(R.id.layout_people), R.id.tv_content).equals("王小明"), 5000);
         assertEquals(2, driver.server.requests("tw/threads/3").size());
     }
@@ -433,33 +443,28 @@ public class MessageBoardTest {
 
     @Test
     public void failedPdfDownloadShowsTheFailureAndMarksNothingDownloaded() throws Exception {
-        board(1, MEMBER);
-        page(3).getChildAt(0).performClick();
-        until(() -> driver.current.getClass().getSimpleName().equals("PdfActivity"), 3000);
+        Activity pdf = boardPdf();
         Table_File archived = new Table_File();
         archived.setId(900L);
         archived.setFile_id(3L);
         archived.setFile_needDownload(true);
         DBManager.getInstance(board).getFileDao().insert(archived);
         driver.server.statusFor("/files/meeting_notes.pdf", 404);
-        Activity pdf = driver.current;
         pdf.findViewById(R.id.download).performClick();
-        until(() -> shows(pdf, board.getString(R.string.message_fail)), 10000);
-        assertFalse(shows(pdf, board.getString(R.string.message_success)));
+        until(() -> !findIn(pdf.getWindow(), board.getString(R.string.message_fail)).isEmpty(), 10000);
+        assertTrue(findIn(pdf.getWindow(), board.getString(R.string.message_success)).isEmpty());
         assertTrue(DBManager.getInstance(board).getMessageFileDao().loadAll().isEmpty());
         assertTrue(DBManager.getInstance(board).getFileDao().load(900L).getFile_needDownload());
     }
 
     @Test
     public void leavingThePdfRightAfterItsDownloadEnds() throws Exception {
-        board(1, MEMBER);
-        page(3).getChildAt(0).performClick();
-        until(() -> driver.current.getClass().getSimpleName().equals("PdfActivity"), 3000);
+        Activity pdf = boardPdf();
         DownloadEnd end = new DownloadEnd();
         EventBus.getDefault().register(end);
-        driver.current.findViewById(R.id.download).performClick();
+        pdf.findViewById(R.id.download).performClick();
         until(() -> end.seen, 10000);
-        driver.current.finish();   // within the dialog's 500 ms delay
+        pdf.finish();   // within the dialog's 500 ms delay
         driver.run(1000);
         assertTrue(driver.current == board);
     }
@@ -558,9 +563,7 @@ public class MessageBoardTest {
         board(1, MEMBER);
         row(6).findViewById(R.id.layout_write).performClick();
         topView("CommentArticleDialogFragment");
-        board.recreate();
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog thread = ShadowDialog.getLatestDialog();
+        Dialog thread = rotateBoard();
         until(() -> text(thread.getWindow().getDecorView(), R.id.tv_title).equals("系統維護通知"), 5000);
     }
 }
